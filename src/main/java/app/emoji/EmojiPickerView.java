@@ -1,0 +1,914 @@
+package app.emoji;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputConnection;
+import android.widget.OverScroller;
+
+import app.tasks.PressRunnable;
+import app.sytedor.ime.SytedorIME;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
+public final class EmojiPickerView extends View {
+    public static final List EMOJIS;
+    public Object categories = CollectionsKt.emptyList();
+    public List searchResults = CollectionsKt.emptyList();
+    public String title = "";
+    public boolean searching;
+    public final float density;
+    public final boolean vietnamese;
+    public boolean dark;
+    public boolean hapticsEnabled;
+    public KeyboardHost listener;
+    public HapticFeedback feedback;
+    public Object cells = CollectionsKt.emptyList();
+    public float cellWidth;
+    public float cellHeight;
+    public float cellInset;
+    public float contentWidth;
+    public int columns = 3;
+    public final RectF gridBounds = new RectF();
+    public final RectF headerBounds = new RectF();
+    public final RectF footerBounds = new RectF();
+    public float scrollOffset;
+    public float touchDownX;
+    public float touchDownY;
+    public float lastTouchX;
+    public boolean scrolling;
+    public final OverScroller scroller;
+    public VelocityTracker velocityTracker;
+    public final int touchSlop;
+    public final Handler handler;
+    public WordEntry pressedEmoji;
+    public final RectF pressedBounds = new RectF();
+    public PressRunnable pendingPress;
+    public RepeatTask pendingDelete;
+    public Object toneOptions = CollectionsKt.emptyList();
+    public int toneIndex;
+    public WordEntry tonePopupEmoji;
+    public final RectF popupBounds = new RectF();
+    public final Paint backgroundPaint;
+    public final Paint textPaint;
+    public final RectF cellBounds;
+    public final int accentColor;
+
+    public EmojiPickerView(SytedorIME context) {
+        super(context);
+        this.density = this.getResources().getDisplayMetrics().density;
+        // Only the first configured locale decides whether the labels are Vietnamese.
+        this.vietnamese = this.getResources().getConfiguration().getLocales().get(0).getLanguage().equals("vi");
+        this.scroller = new OverScroller(context);
+        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        // The handler uses the main looper, so press and delete tasks run on the UI thread.
+        this.handler = new Handler(Looper.getMainLooper());
+        // Flag 1 turns on antialiasing.
+        this.backgroundPaint = new Paint(1);
+        Paint paint = new Paint(1);
+        paint.setTextAlign(Paint.Align.CENTER);
+        this.textPaint = paint;
+        this.cellBounds = new RectF();
+        this.accentColor = Color.rgb(79, 69, 229);
+    }
+
+    /** Opens the skin tone popup for the given emoji above its cell. */
+    public static void showTonePopup(EmojiPickerView view, WordEntry emoji, RectF bounds) {
+        // The press highlight is dropped so the popup replaces it.
+        view.pressedEmoji = null;
+        view.tonePopupEmoji = emoji;
+        view.toneOptions = CollectionsKt.plus(CollectionsKt.listOf(emoji.word), emoji.candidates);
+        // The stored tone is clamped to the options shown. An emoji with no candidates has a
+        // single option, so its index becomes 0.
+        view.toneIndex = RangesKt.coerceIn(view.getTone(), 0, ((List) view.toneOptions).size() - 1);
+        float density = view.density;
+        // 4 dp padding on each side plus one 44 dp slot per option, so six options give 272 dp.
+        // onDraw and onTouchEvent use the same slot size.
+        float popupWidth = 8 * density + 44 * density * ((List) view.toneOptions).size();
+        float centerX = bounds.centerX();
+        float margin = 4 * density;
+        // The popup is centred over the cell and kept 4 dp inside both edges. The right-edge bound
+        // is applied last, so it wins when the view is too narrow for both.
+        float left = Math.min(Math.max(margin, centerX - popupWidth / 2), view.getWidth() - popupWidth - margin);
+        // The popup sits 54 dp above the cell top, but never closer than 2 dp to the view top.
+        float top = Math.max(2 * density, bounds.top - 54 * density);
+        view.popupBounds.set(left, top, popupWidth + left, 52 * density + top);
+        if (view.hapticsEnabled) {
+            HapticFeedback feedback = view.feedback;
+            if (feedback != null) {
+                feedback.performHaptic(view);
+            }
+        }
+        view.invalidate();
+    }
+
+    /** Keeps the entries whose frequency value is one of the given values. */
+    public static final ArrayList filterByKind(List list, int... kinds) {
+        // Order is kept. With no kinds given nothing matches, so the result is empty.
+        ArrayList result = new ArrayList<>();
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            Object next = iterator.next();
+            int kind = ((WordEntry) next).frequency;
+            int index = 0;
+            while (true) {
+                if (index >= kinds.length) {
+                    index = -1;
+                    break;
+                }
+                if (kind == kinds[index]) {
+                    break;
+                }
+                index++;
+            }
+            if (index >= 0) {
+                result.add(next);
+            }
+        }
+        return result;
+    }
+
+    public final HapticFeedback getFeedback() {
+        return this.feedback;
+    }
+
+    public final void setFeedback(final HapticFeedback feedback) {
+        this.feedback = feedback;
+    }
+
+    public final KeyboardHost getListener() {
+        return this.listener;
+    }
+
+    public final void setListener(final KeyboardHost listener) {
+        this.listener = listener;
+    }
+
+    public final boolean getHaptics() {
+        return this.hapticsEnabled;
+    }
+
+    public final void setHaptics(final boolean hapticsEnabled) {
+        this.hapticsEnabled = hapticsEnabled;
+    }
+
+    public final boolean getDark() {
+        return this.dark;
+    }
+
+    public final void setDark(final boolean b) {
+        // Redraws only on an actual change.
+        if (this.dark != b) {
+            this.dark = b;
+            this.invalidate();
+        }
+    }
+
+    public final boolean getSearching() {
+        return this.searching;
+    }
+
+    public final void setSearching(final boolean searching) {
+        this.searching = searching;
+        // The results are cleared here even when leaving search, since setTitleAndResults only
+        // stores results while searching.
+        this.setTitleAndResults("", this.searchResults = CollectionsKt.emptyList());
+        this.scrollOffset = 0.0f;
+        this.scroller.forceFinished(true);
+        // requestLayout alone may not change the size, so cells are rebuilt now with the current
+        // size. onSizeChanged rebuilds them again if the height changes.
+        this.requestLayout();
+        this.layoutCells();
+    }
+
+    public final void setTitleAndResults(final String title, final List searchResults) {
+        this.title = title;
+        // Results are ignored outside search, but the title is always kept.
+        if (this.searching) {
+            this.searchResults = searchResults;
+            this.scrollOffset = 0.0f;
+            this.scroller.forceFinished(true);
+        }
+        this.layoutCells();
+    }
+
+    /** Rebuilds the first category from the stored recents, topped up with the default emojis. */
+    public final void refreshRecents() {
+        // The first category holds the recents; with no categories there is nothing to refresh.
+        if (((List) this.categories).isEmpty()) {
+            return;
+        }
+        Context context = this.getContext();
+        Object all = ItemsHolder.DEFAULT.getInstance(context).items;
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable) all, 10));
+        // Later items with the same word replace earlier ones in the lookup.
+        LinkedHashMap destination = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+        for (Object next : (Iterable) all) {
+            destination.put(((WordEntry) next).word, next);
+        }
+        String stored = this.getPrefs().getString("emojiRecents", "");
+        List<String> parts = StringsKt.split(stored, new String[] { "\n" }, false, 0);
+        ArrayList collection = new ArrayList<>();
+        for (String part : parts) {
+            // An empty stored string splits into one empty piece, which is dropped here.
+            if (part.length() > 0) {
+                collection.add(part);
+            }
+        }
+        ArrayList recents = new ArrayList<>(collection);
+        for (String emoji : (List<String>) EmojiPickerView.EMOJIS) {
+            // Defaults only top the list up to 18. A stored list longer than that is kept whole,
+            // up to the 32 that commitEmoji saves.
+            if (recents.size() < 18 && !recents.contains(emoji)) {
+                recents.add(emoji);
+            }
+        }
+        TitledList recentCategory = (TitledList) ((List) this.categories).get(0);
+        ArrayList entries = new ArrayList<>();
+        for (String emoji : (ArrayList<String>) recents) {
+            WordEntry wordEntry = (WordEntry) destination.get(emoji);
+            // Recents with no matching item are skipped, so the category can hold fewer entries
+            // than recents.
+            if (wordEntry != null) {
+                entries.add(wordEntry);
+            }
+        }
+        recentCategory.entries = entries;
+        this.layoutCells();
+    }
+
+    private final SharedPreferences getPrefs() {
+        final Context context = this.getContext();
+        return Settings.sharedPrefs(context);
+    }
+
+    private final int getSecondary() {
+        return this.dark ? Color.argb(153, 255, 255, 255) : Color.argb(153, 60, 60, 67);
+    }
+
+    private final int getFg() {
+        return this.dark ? -1 : -16777216;
+    }
+
+    private final int getTone() {
+        return this.getPrefs().getInt("emojiTone", 0);
+    }
+
+    @Override
+    public final void onSizeChanged(final int n, final int n2, final int n3, final int n4) {
+        this.layoutCells();
+    }
+
+    public final void layoutCells() {
+        final float width = this.getWidth();
+        final float height = this.getHeight();
+        final float density = this.density;
+        final float padding = density * 8.0f;
+        // Nothing is laid out before the view has a width; onSizeChanged calls back here once it
+        // does.
+        if (width <= 0.0f) {
+            return;
+        }
+        final RectF headerBounds = this.headerBounds;
+        headerBounds.set(padding, padding, width - padding, 36 * density + padding);
+        final float inset = padding + padding;
+        final ArrayList list = new ArrayList<>();
+        final RectF gridBounds = this.gridBounds;
+        final Paint textPaint = this.textPaint;
+        if (this.searching) {
+            // Search results form a single row of square cells.
+            final float cell = 44 * density;
+            gridBounds.set(0.0f, density * 2 + headerBounds.bottom, width, height);
+            this.columns = 1;
+            this.cellWidth = cell;
+            this.cellHeight = cell;
+            textPaint.setTextSize((float) Math.floor(0.74f * cell));
+            // The inset centres the same reference glyph that the grid layout measures.
+            this.cellInset = (cell - (float) Math.ceil(textPaint.measureText("\ud83d\ude00"))) / 2;
+            // start keeps the first glyph on the 16 dp margin and is never negative. At density 2,
+            // a 76 px glyph in an 88 px cell gives inset 6 and start 26.
+            final float start = Math.max(0.0f, inset - this.cellInset);
+            final Iterator iterator = this.searchResults.iterator();
+            int n14 = 0;
+            while (iterator.hasNext()) {
+                final WordEntry wordEntry = (WordEntry) iterator.next();
+                list.add(new WeightedList(0, CollectionsKt.listOf(wordEntry), n14 * cell + start));
+                n14++;
+            }
+            // The width covers every result plus the leading start and an 8 dp trailing padding.
+            this.contentWidth = this.searchResults.size() * cell + start + padding;
+        }
+        else {
+            final float labelBottom = 14 * density + (headerBounds.bottom + padding);
+            final float gap = 4 * density;
+            final float gridTop = labelBottom + gap;
+            final float footerHeight = 44 * density;
+            final float available = height - gridTop - footerHeight;
+            // Here columns is the number of emojis stacked in each grid column, never fewer than
+            // 3. Example at density 2 in a 600 px tall view: the header ends at 88, the label at
+            // 132, and the grid starts at 140. That leaves 600 - 140 - 88 = 372 px, and 372 / 84
+            // gives 4.
+            this.columns = Math.max(3, (int) (available / (42 * density)));
+            // Row height is floored to whole pixels. In the example, 372 / 4 = 93, giving a text
+            // size of floor(93 * 0.74) = 68.
+            final float rowHeight = (float) Math.floor(available / this.columns);
+            textPaint.setTextSize((float) Math.floor(rowHeight * 0.74f));
+            final float glyphWidth = (float) Math.ceil(textPaint.measureText("\ud83d\ude00"));
+            final float usable = width - 2 * inset - glyphWidth;
+            // The column pitch is chosen close to the row height plus the 4 dp gap, with at least
+            // 6 steps, so a whole number of glyphs fits between the two 16 dp margins. Example:
+            // width 1080 and glyph 80 give usable 936; round(936 / 97) + 1 = 11, so the pitch is
+            // 936 / 10 = 93.6 and eleven glyphs span from 32 to 1048.
+            this.cellWidth = usable / (Math.max(7, MathKt.roundToInt(usable / (gap + rowHeight)) + 1) - 1);
+            this.cellHeight = rowHeight;
+            this.cellInset = (this.cellWidth - glyphWidth) / 2;
+            gridBounds.set(0.0f, gridTop, width, this.columns * rowHeight + gridTop);
+            this.footerBounds.set(0.0f, height - footerHeight, width, height);
+            // Moving the first column left by the inset puts its glyph, not its cell, on the 16 dp
+            // margin. With pitch 93.6 and glyph 80 the inset is 6.8, so start is 25.2. The same
+            // value is the trailing margin below.
+            final float start = Math.max(0.0f, inset - this.cellInset);
+            final Iterator iterator2 = ((Iterable) this.categories).iterator();
+            float n22 = start;
+            int n23 = 0;
+            while (iterator2.hasNext()) {
+                final int n24 = n23 + 1;
+                final TitledList titledList = (TitledList) iterator2.next();
+                for (int i = 0; i < titledList.entries.size(); i += this.columns) {
+                    final List entries = titledList.entries;
+                    // Each category is cut into chunks of columns entries, one chunk per grid
+                    // column. The last chunk may be shorter, and an empty category adds no column.
+                    // Categories follow each other with no gap.
+                    list.add(new WeightedList(n23, entries.subList(i, Math.min(this.columns + i, entries.size())), n22));
+                    n22 += this.cellWidth;
+                }
+                n23 = n24;
+            }
+            this.contentWidth = n22 + start;
+        }
+        this.cells = list;
+        // The content may have shrunk, so the old offset is clamped back into range.
+        this.scrollOffset = RangesKt.coerceIn(this.scrollOffset, 0.0f, this.maxScroll());
+        this.invalidate();
+    }
+
+    public final float maxScroll() {
+        return Math.max(0.0f, this.contentWidth - this.getWidth());
+    }
+
+    @Override
+    public final void computeScroll() {
+        if (this.scroller.computeScrollOffset()) {
+            this.scrollOffset = RangesKt.coerceIn(this.scroller.getCurrX(), 0.0f, this.maxScroll());
+            this.postInvalidateOnAnimation();
+        }
+    }
+
+    @Override
+    public final void onDraw(final Canvas canvas) {
+        final float n = this.getWidth();
+        final float n2 = this.density;
+        final float n3 = n2 * 8.0f;
+        final Paint paint = this.backgroundPaint;
+        paint.setColor(this.dark ? Color.argb(36, 255, 255, 255) : Color.argb(18, 0, 0, 0));
+        final RectF headerBounds = this.headerBounds;
+        final float radius = 10 * n2;
+        canvas.drawRoundRect(headerBounds, radius, radius, paint);
+        final Drawable drawable = this.getContext().getDrawable(2130968597);
+        // mutate keeps the tint from reaching other users of the same drawable.
+        final Drawable mutate = drawable.mutate();
+        mutate.setTint(this.getSecondary());
+        final float iconSize = 18 * n2;
+        final int n7 = (int) iconSize;
+        final int iconLeft = (int) (headerBounds.left + n3);
+        final int iconTop = (int) (headerBounds.centerY() - n7 / 2);
+        mutate.setBounds(iconLeft, iconTop, iconLeft + n7, n7 + iconTop);
+        mutate.draw(canvas);
+        final Paint obj = this.textPaint;
+        obj.setTypeface(Typeface.DEFAULT);
+        obj.setTextSize(17 * n2);
+        obj.setTextAlign(Paint.Align.LEFT);
+        final boolean b = this.title.length() == 0;
+        obj.setColor(b ? this.getSecondary() : this.getFg());
+        String s;
+        if (b) {
+            if (this.vietnamese) {
+                s = "T\u00ecm emoji";
+            }
+            else {
+                s = "Search Emoji";
+            }
+        }
+        else {
+            s = this.title;
+        }
+        final float gap = 6 * n2;
+        final float n8 = headerBounds.left + n3 + iconSize + gap;
+        final float centerY = headerBounds.centerY();
+        // Subtracting half of ascent plus descent centres the text vertically on centerY.
+        canvas.drawText(s, n8, centerY - (obj.descent() + obj.ascent()) / 2, obj);
+        if (this.searching) {
+            // Text cursor after the query.
+            float measureText;
+            if (b) {
+                measureText = 0.0f;
+            }
+            else {
+                measureText = obj.measureText(s);
+            }
+            paint.setColor(this.accentColor);
+            // The 2 dp cursor sits just left of the placeholder when the query is empty, otherwise
+            // 1 dp after the typed text. Its height is twice the header radius, 20 dp.
+            final float n11 = b ? n8 - n2 : n8 + measureText + n2;
+            canvas.drawRect(n11, headerBounds.centerY() - radius, 2 * n2 + n11, headerBounds.centerY() + radius, paint);
+        }
+        obj.setTextAlign(Paint.Align.CENTER);
+        if (!this.searching && !((Collection) this.categories).isEmpty()) {
+            // The category shown is the one of the first column reaching past the left edge.
+            final float probe = 30 * n2 + this.scrollOffset;
+            final Iterator cellIterator = ((Iterable) this.cells).iterator();
+            WeightedList current = null;
+            while (cellIterator.hasNext()) {
+                final WeightedList column = (WeightedList) cellIterator.next();
+                if (column.offset + this.cellWidth > probe) {
+                    current = column;
+                    break;
+                }
+            }
+            int a = 0;
+            if (current != null) {
+                a = current.category;
+            }
+            obj.setColor(this.getSecondary());
+            obj.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+            obj.setTextSize(12 * n2);
+            obj.setTextAlign(Paint.Align.LEFT);
+            final String upperCase = ((TitledList) ((List) this.categories).get(a)).title.toUpperCase(Locale.ROOT);
+            canvas.drawText(upperCase, n3 + n3, 11 * n2 + (headerBounds.bottom + n3), obj);
+            obj.setTextAlign(Paint.Align.CENTER);
+            obj.setColor(this.getFg());
+            obj.setTypeface(Typeface.create("sans-serif-medium", 0));
+            obj.setTextSize(16 * n2);
+            final RectF footerBounds = this.footerBounds;
+            final float centerY3 = footerBounds.centerY();
+            // ABC is centred 29 dp from the left, inside the 54 dp zone that onTouchEvent treats
+            // as the ABC button.
+            canvas.drawText("ABC", 25 * n2 + n3 / 2, centerY3 - (obj.descent() + obj.ascent()) / 2, obj);
+            final Drawable drawable2 = this.getContext().getDrawable(2130968592);
+            final Drawable mutate2 = drawable2.mutate();
+            mutate2.setTint(this.getFg());
+            final int n20 = (int) (22 * n2);
+            // The delete icon is centred 27 dp from the right edge, inside the last 50 dp that
+            // onTouchEvent treats as delete.
+            final int n21 = (int) (23 * n2 + (n - 50 * n2));
+            final int halfIcon = n20 / 2;
+            final int deleteTop = (int) (footerBounds.centerY() - halfIcon);
+            mutate2.setBounds(n21 - halfIcon, deleteTop, n21 + halfIcon, n20 + deleteTop);
+            mutate2.draw(canvas);
+            final float tabsLeft = 56 * n2;
+            // Tabs share the space between 56 dp from the left and 52 dp from the right equally.
+            // onTouchEvent uses the same formula, so taps map to the drawn icon.
+            final float a2 = (n - 52 * n2 - tabsLeft) / Math.max(1, ((List) this.categories).size());
+            final Iterator iterator = ((Iterable) this.categories).iterator();
+            int n24 = 0;
+            while (iterator.hasNext()) {
+                final int n25 = n24 + 1;
+                final TitledList titledList = (TitledList) iterator.next();
+                // Each category's priority is used as its tab icon resource.
+                final Drawable drawable3 = this.getContext().getDrawable(titledList.priority);
+                final Drawable mutate3 = drawable3.mutate();
+                mutate3.setTint((n24 == a) ? this.getFg() : this.getSecondary());
+                final int n26 = (int) (a2 / 2 + (n24 * a2 + tabsLeft));
+                final int n27 = (int) footerBounds.centerY();
+                final int n28 = (int) (20 * n2) / 2;
+                mutate3.setBounds(n26 - n28, n27 - n28, n26 + n28, n27 + n28);
+                mutate3.draw(canvas);
+                n24 = n25;
+            }
+        }
+        canvas.save();
+        final RectF gridBounds = this.gridBounds;
+        // The clip keeps glyphs inside the grid area.
+        canvas.clipRect(gridBounds);
+        obj.setColor(this.getFg());
+        obj.setTypeface(Typeface.DEFAULT);
+        // The text size is set again because the header and footer drawing changed it.
+        obj.setTextSize((float) Math.floor(this.cellHeight * 0.74f));
+        final int tone = this.getTone();
+        final RectF cellBounds = this.cellBounds;
+        for (final Object item : (List) this.cells) {
+            final WeightedList weightedList = (WeightedList) item;
+            final float n29 = weightedList.offset - this.scrollOffset;
+            // Columns lying entirely off either side of the view are skipped.
+            if (!(this.cellWidth + n29 < 0.0f) && !(n29 > n)) {
+                final Iterator iterator3 = weightedList.emojis.iterator();
+                int n30 = 0;
+                while (iterator3.hasNext()) {
+                    final int n31 = n30 + 1;
+                    final WordEntry wordEntry = (WordEntry) iterator3.next();
+                    final float n33 = n30 * this.cellHeight + gridBounds.top;
+                    if (this.pressedEmoji == wordEntry) {
+                        paint.setColor(Color.argb(64, 128, 128, 128));
+                        cellBounds.set(n29, n33, this.cellWidth + n29, this.cellHeight + n33);
+                        final float n34 = 8 * n2;
+                        canvas.drawRoundRect(cellBounds, n34, n34, paint);
+                    }
+                    ArrayList candidates;
+                    String str;
+                    // The saved tone only applies to entries with exactly five variants. Tone n
+                    // picks variant n - 1, and 0 keeps the base emoji.
+                    if (tone > 0 && (candidates = wordEntry.candidates).size() == 5) {
+                        str = (String) candidates.get(tone - 1);
+                    }
+                    else {
+                        str = wordEntry.word;
+                    }
+                    canvas.drawText(str, this.cellWidth / 2 + n29, this.cellHeight / 2 + n33 - (obj.descent() + obj.ascent()) / 2, obj);
+                    n30 = n31;
+                }
+            }
+        }
+        canvas.restore();
+        if (this.tonePopupEmoji != null) {
+            paint.setColor(this.dark ? Color.rgb(92, 92, 92) : -1);
+            // backgroundPaint is shared by every fill in this view, so the shadow is cleared right
+            // after the popup body.
+            paint.setShadowLayer(gap, 0.0f, 2 * n2, Color.argb(77, 0, 0, 0));
+            final RectF popupBounds = this.popupBounds;
+            final float n35 = 12 * n2;
+            canvas.drawRoundRect(popupBounds, n35, n35, paint);
+            paint.clearShadowLayer();
+            final float a3 = 44 * n2;
+            obj.setColor(this.getFg());
+            obj.setTypeface(Typeface.DEFAULT);
+            obj.setTextSize(30 * n2);
+            final Iterator iterator4 = ((Iterable) this.toneOptions).iterator();
+            int n44 = 0;
+            while (iterator4.hasNext()) {
+                final int n45 = n44 + 1;
+                final String str2 = (String) iterator4.next();
+                final float margin = 4 * n2;
+                final float left = popupBounds.left + margin;
+                final float top = popupBounds.top;
+                cellBounds.set(n44 * a3 + left, margin + top, n45 * a3 + left, 48 * n2 + top);
+                if (n44 == this.toneIndex) {
+                    paint.setColor(Color.argb(64, 79, 69, 229));
+                    // cellBounds is shared, so the 1 dp inset is undone after the highlight.
+                    cellBounds.inset(n2, n2);
+                    final float n46 = 8 * n2;
+                    canvas.drawRoundRect(cellBounds, n46, n46, paint);
+                    cellBounds.inset(-n2, -n2);
+                }
+                canvas.drawText(str2, cellBounds.centerX(), cellBounds.centerY() - (obj.descent() + obj.ascent()) / 2, obj);
+                n44 = n45;
+            }
+        }
+    }
+
+    @Override
+    public final boolean onTouchEvent(final MotionEvent motionEvent) {
+        final float x = motionEvent.getX();
+        final float y = motionEvent.getY();
+        final float density = this.density;
+        switch (motionEvent.getActionMasked()) {
+            // ACTION_MOVE. Arrow cases do not fall through.
+            case 2 -> {
+                final VelocityTracker velocityTracker = this.velocityTracker;
+                if (velocityTracker != null) {
+                    velocityTracker.addMovement(motionEvent);
+                }
+                // While the popup is open, movement only picks a tone; nothing scrolls.
+                if (this.tonePopupEmoji != null) {
+                    // The slot index uses the same 4 dp padding and 44 dp slots as the drawing,
+                    // clamped to the options.
+                    this.toneIndex = RangesKt.coerceIn((int) ((x - this.popupBounds.left - 4 * density) / (44 * density)), 0, ((List) this.toneOptions).size() - 1);
+                    this.invalidate();
+                    return true;
+                }
+                // Only horizontal travel past the touch slop, from a touch that began in the grid,
+                // starts a scroll. Vertical movement never cancels the pending press.
+                if (!this.scrolling && Math.abs(x - this.touchDownX) > this.touchSlop && this.gridBounds.contains(this.touchDownX, this.touchDownY)) {
+                    this.scrolling = true;
+                    // Scrolling cancels the long press and the highlight, so lifting the finger
+                    // will not commit an emoji.
+                    final PressRunnable pendingPress = this.pendingPress;
+                    if (pendingPress != null) {
+                        this.handler.removeCallbacks(pendingPress);
+                    }
+                    this.pendingPress = null;
+                    this.pressedEmoji = null;
+                }
+                if (this.scrolling) {
+                    // lastTouchX is only updated while scrolling, so the first step also covers
+                    // the distance moved before the slop was crossed. Dragging left raises the
+                    // offset.
+                    this.scrollOffset = RangesKt.coerceIn(this.scrollOffset - (x - this.lastTouchX), 0.0f, this.maxScroll());
+                    this.lastTouchX = x;
+                }
+            }
+            // ACTION_DOWN. Stopping the fling lets a touch catch moving content, and a tracker
+            // left from an earlier gesture is recycled before a new one is taken.
+            case 0 -> {
+                this.scroller.forceFinished(true);
+                final VelocityTracker velocityTracker2 = this.velocityTracker;
+                if (velocityTracker2 != null) {
+                    velocityTracker2.recycle();
+                }
+                final VelocityTracker tracker = VelocityTracker.obtain();
+                tracker.addMovement(motionEvent);
+                this.velocityTracker = tracker;
+                this.touchDownX = x;
+                this.touchDownY = y;
+                this.lastTouchX = x;
+                this.scrolling = false;
+                if (this.headerBounds.contains(x, y)) {
+                    if (!this.searching) {
+                        final KeyboardHost listener = this.listener;
+                        if (listener != null) {
+                            // Show the letter keyboard below a shrunken emoji bar for typing the query.
+                            final SytedorIME ime = (SytedorIME) listener;
+                            final EmojiPickerView emojiView = ime.emojiView;
+                            if (emojiView != null) {
+                                // heightDp is set before prepareKeyboard runs, and the emoji view
+                                // shrinks to the same 92 dp.
+                                KeyboardView.heightDp = 92.0f;
+                                ime.prepareKeyboard();
+                                ime.keyboard.setVisibility(View.VISIBLE);
+                                ime.keyboard.setLayer(KeyboardLayer.LETTERS);
+                                ime.keyboard.setShift(ShiftState.OFF);
+                                final ViewGroup.LayoutParams layoutParams = emojiView.getLayoutParams();
+                                layoutParams.height = (int) (ime.getResources().getDisplayMetrics().density * 92.0f);
+                                emojiView.setLayoutParams(layoutParams);
+                                emojiView.bringToFront();
+                                emojiView.setSearching(true);
+                                ime.searchQuery = "";
+                                ime.refreshSearch();
+                            }
+                        }
+                    }
+                    // Header taps are consumed even while searching.
+                    return true;
+                }
+                if (!this.searching && this.footerBounds.contains(x, y)) {
+                    final float n = this.getWidth();
+                    final float buttonWidth = 50 * density;
+                    // The ABC button covers the left 54 dp of the footer, and delete covers the
+                    // last 50 dp.
+                    if (x < 8.0f * density / 2 + buttonWidth) {
+                        final KeyboardHost listener = this.listener;
+                        if (listener != null) {
+                            ((SytedorIME) listener).hideSearchPanel();
+                        }
+                    }
+                    else {
+                        if (!(x > n - buttonWidth)) {
+                            // Category tab: scroll to the first column of that category.
+                            final float tabsLeft = 56 * density;
+                            // The tab index comes from the same division as in onDraw, clamped to
+                            // a valid category.
+                            final int u = RangesKt.coerceIn((int) ((x - tabsLeft) / ((n - 52 * density - tabsLeft) / Math.max(1, ((List) this.categories).size()))), 0, ((List) this.categories).size() - 1);
+                            final Iterator iterator = ((Iterable) this.cells).iterator();
+                            Object next;
+                            do {
+                                if (!iterator.hasNext()) {
+                                    next = null;
+                                    break;
+                                }
+                                next = iterator.next();
+                            } while (((WeightedList) next).category != u);
+                            final WeightedList list = (WeightedList) next;
+                            // An empty category has no column, so the tap does nothing.
+                            if (list == null) {
+                                return true;
+                            }
+                            // This equals the start offset from layoutCells, so the category's
+                            // first glyph lands on the 16 dp margin.
+                            final float lead = Math.max(0.0f, density * 16.0f - this.cellInset);
+                            this.scrollOffset = RangesKt.coerceIn(list.offset - lead, 0.0f, this.maxScroll());
+                            return true;
+                        }
+                        final KeyboardHost listener = this.listener;
+                        if (listener != null) {
+                            ((SytedorIME) listener).deleteWordBeforeCursor();
+                        }
+                        if (this.hapticsEnabled) {
+                            final HapticFeedback feedback = this.feedback;
+                            if (feedback != null) {
+                                feedback.performHaptic(this);
+                            }
+                        }
+                        // One delete fires at once. The repeat task starts after 450 ms and is
+                        // removed when the finger lifts or the gesture is cancelled.
+                        this.handler.postDelayed(this.pendingDelete = new RepeatTask(this, 0), 450L);
+                    }
+                    return true;
+                }
+                Pair<WordEntry, RectF> o;
+                if (this.gridBounds.contains(x, y)) {
+                    // Find the column under the touch, then the row inside it.
+                    final float n3 = x + this.scrollOffset;
+                    WeightedList hitColumn = null;
+                    for (final Object item : (Iterable) this.cells) {
+                        final float c = ((WeightedList) item).offset;
+                        if (n3 >= c && n3 < c + this.cellWidth) {
+                            hitColumn = (WeightedList) item;
+                            break;
+                        }
+                    }
+                    if (hitColumn != null) {
+                        final int a = (int) ((y - this.gridBounds.top) / this.cellHeight);
+                        // getOrNull covers the empty rows below a short last column.
+                        final WordEntry wordEntry = (WordEntry) CollectionsKt.getOrNull(hitColumn.emojis, a);
+                        if (wordEntry != null) {
+                            final float n4 = hitColumn.offset - this.scrollOffset;
+                            final float n5 = this.gridBounds.top;
+                            final float cellHeight = this.cellHeight;
+                            final float right = this.cellWidth + n4;
+                            o = new Pair<>(wordEntry, new RectF(n4, a * cellHeight + n5, right, (a + 1) * cellHeight + n5));
+                        }
+                        else {
+                            o = null;
+                        }
+                    }
+                    else {
+                        o = null;
+                    }
+                }
+                else {
+                    o = null;
+                }
+                if (o != null) {
+                    final WordEntry word = o.getFirst();
+                    final RectF rect = o.getSecond();
+                    this.pressedEmoji = word;
+                    this.pressedBounds.set(rect);
+                    // Only entries with exactly five variants get a long press. It fires after 350
+                    // ms unless the finger lifts, the gesture is cancelled or a scroll starts.
+                    if (word.candidates.size() == 5) {
+                        this.handler.postDelayed(this.pendingPress = new PressRunnable(this, word, rect, 1), 350L);
+                    }
+                }
+            }
+            // ACTION_CANCEL clears every pending task and the popup without committing anything.
+            case 3 -> {
+                final PressRunnable pendingPress2 = this.pendingPress;
+                if (pendingPress2 != null) {
+                    this.handler.removeCallbacks(pendingPress2);
+                }
+                this.pendingPress = null;
+                final RepeatTask pendingDelete = this.pendingDelete;
+                if (pendingDelete != null) {
+                    this.handler.removeCallbacks(pendingDelete);
+                }
+                this.pendingDelete = null;
+                this.pressedEmoji = null;
+                this.tonePopupEmoji = null;
+                this.scrolling = false;
+                final VelocityTracker velocityTracker3 = this.velocityTracker;
+                if (velocityTracker3 != null) {
+                    velocityTracker3.recycle();
+                }
+                this.velocityTracker = null;
+            }
+            // ACTION_UP.
+            case 1 -> {
+                final PressRunnable pendingPress3 = this.pendingPress;
+                if (pendingPress3 != null) {
+                    this.handler.removeCallbacks(pendingPress3);
+                }
+                this.pendingPress = null;
+                final RepeatTask pendingDelete2 = this.pendingDelete;
+                if (pendingDelete2 != null) {
+                    this.handler.removeCallbacks(pendingDelete2);
+                }
+                this.pendingDelete = null;
+                final WordEntry tonePopupEmoji = this.tonePopupEmoji;
+                if (tonePopupEmoji != null) {
+                    // The chosen index is saved as the tone for later draws and taps; 0 means the
+                    // base emoji.
+                    this.getPrefs().edit().putInt("emojiTone", this.toneIndex).apply();
+                    final int index = this.toneIndex;
+                    this.commitEmoji(index == 0 ? tonePopupEmoji.word : (String) tonePopupEmoji.candidates.get(index - 1), tonePopupEmoji);
+                    this.tonePopupEmoji = null;
+                }
+                else if (this.scrolling) {
+                    final VelocityTracker velocityTracker4 = this.velocityTracker;
+                    if (velocityTracker4 != null) {
+                        velocityTracker4.computeCurrentVelocity(1000);
+                        // Velocity is negated because the offset grows as the finger moves left.
+                        // The fling stays within 0 to maxScroll.
+                        this.scroller.fling((int) this.scrollOffset, 0, (int) -velocityTracker4.getXVelocity(), 0, 0, (int) this.maxScroll(), 0, 0);
+                        this.postInvalidateOnAnimation();
+                    }
+                }
+                else {
+                    // A plain tap commits with the saved tone.
+                    final WordEntry pressedEmoji = this.pressedEmoji;
+                    if (pressedEmoji != null) {
+                        final int tone = this.getTone();
+                        ArrayList candidates;
+                        String text;
+                        if (tone > 0 && (candidates = pressedEmoji.candidates).size() == 5) {
+                            text = (String) candidates.get(tone - 1);
+                        }
+                        else {
+                            text = pressedEmoji.word;
+                        }
+                        this.commitEmoji(text, pressedEmoji);
+                    }
+                }
+                this.pressedEmoji = null;
+                this.scrolling = false;
+                final VelocityTracker velocityTracker5 = this.velocityTracker;
+                if (velocityTracker5 != null) {
+                    velocityTracker5.recycle();
+                }
+                this.velocityTracker = null;
+            }
+        }
+        // Every action ends with a redraw, and all events are consumed.
+        this.invalidate();
+        return true;
+    }
+
+    /** Types the emoji into the editor and moves it to the front of the recents. */
+    public final void commitEmoji(final String obj, final WordEntry wordEntry) {
+        // Haptics and the click sound are exclusive; the sound plays only when haptics are off.
+        if (this.hapticsEnabled) {
+            final HapticFeedback feedback = this.feedback;
+            if (feedback != null) {
+                feedback.performHaptic(this);
+            }
+        }
+        else {
+            final HapticFeedback feedback = this.feedback;
+            if (feedback != null) {
+                final AudioManager audioManager = feedback.audioManager;
+                if (audioManager != null) {
+                    audioManager.playSoundEffect(5);
+                }
+            }
+        }
+        final KeyboardHost listener = this.listener;
+        if (listener != null) {
+            final SytedorIME sytedorIME = (SytedorIME) listener;
+            final InputConnection currentInputConnection = sytedorIME.getCurrentInputConnection();
+            if (currentInputConnection != null) {
+                // A cursor position of 1 leaves the cursor just after the emoji.
+                currentInputConnection.commitText(obj, 1);
+            }
+            final NativeSession driver = sytedorIME.driver;
+            driver.reset();
+            sytedorIME.resetComposition();
+            sytedorIME.recordCommit(0, obj);
+        }
+        // Recents are updated even without a listener.
+        final String stored = this.getPrefs().getString("emojiRecents", "");
+        final List<String> parts = StringsKt.split(stored, new String[] { "\n" }, false, 0);
+        final ArrayList collection = new ArrayList<>();
+        for (final String part : parts) {
+            if (part.length() > 0) {
+                collection.add(part);
+            }
+        }
+        final ArrayList recents = new ArrayList<>(collection);
+        // The emoji moves to the front with no duplicate kept. Recents store the base emoji, never
+        // the tone variant.
+        recents.remove(wordEntry.word);
+        recents.add(0, wordEntry.word);
+        // A limit of -1 turns off joinToString's truncation; take has already capped the list at
+        // 32.
+        this.getPrefs().edit().putString("emojiRecents", CollectionsKt.joinToString(CollectionsKt.take(recents, 32), "\n", "", "", -1, "...", null)).apply();
+    }
+
+    static {
+        // Eighteen defaults, matching the top-up limit in refreshRecents. With no stored recents
+        // they fill the first category in this order.
+        EMOJIS = CollectionsKt.listOf("\ud83d\ude02", "\u2764\ufe0f", "\ud83e\udd70", "\ud83d\ude0d", "\ud83d\ude2d", "\ud83d\udc4d", "\ud83d\ude4f", "\ud83d\ude0a", "\ud83d\udd25", "\ud83d\ude18", "\ud83e\udd23", "\ud83e\udd7a", "\ud83d\ude05", "\ud83c\udf89", "\ud83d\udc95", "\ud83d\ude01", "\ud83d\ude42", "\ud83d\ude09");
+    }
+}

@@ -1,0 +1,16 @@
+package app.emoji;
+
+import java.util.List;
+
+public final class ItemsHolder {
+    /**
+     * The field is volatile, so other threads see a published instance without locking.
+     */
+    public static volatile ItemsHolder instance;
+    public final Object items;
+    public static final K0.a_2 DEFAULT = new K0.a_2(21);
+
+    public ItemsHolder(List list) {
+        this.items = list;
+    }
+}

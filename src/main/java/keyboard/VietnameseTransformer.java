@@ -1,0 +1,99 @@
+package keyboard;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+// Mode 0 yields a pair's second value, mode 1 a `key\tvalue` line; any other
+// mode turns Telex-style keystrokes into Vietnamese text.
+public final class VietnameseTransformer implements I1.c_2 {
+    public final int mode;
+    public VietnameseTransformer(int mode) { this.mode = mode; }
+    @Override public Object l(Object obj) {
+        switch (mode) {
+        case 0: return (CharSequence) ((w1.f_2) obj).e;
+        case 1: Map.Entry e = (Map.Entry) obj;
+            return e.getKey() + "\t" + e.getValue();
+        default:
+            final String str = (String)obj;
+            final List<Character> result = new ArrayList<>();
+            String lower = str.toLowerCase(java.util.Locale.ROOT);
+            int toneType = 0;
+            Character lastToneCh = null;
+            for (int i=0; i<lower.length(); i++) {
+                final char ch = lower.charAt(i);
+                Character lastCh = (Character) x1.j_2.X(result);
+                if (ch == 'd' && lastCh != null && lastCh == 'd') result.set(result.size() - 1, '\u0111');
+                else if (ch == 'a' && lastCh != null && lastCh == 'a') result.set(result.size() - 1, '\u00e2');
+                else if (ch == 'e' && lastCh != null && lastCh == 'e') result.set(result.size() - 1, '\u00ea');
+                else if (ch == 'o' && lastCh != null && lastCh == 'o') result.set(result.size() - 1, '\u00f4');
+                else if (ch == 'w') {
+                    // Marks the last a, o or u unless a vowel already follows it.
+                    int lastVowelIdx = -1, resultSize = result.size();
+                    for (int j=resultSize-1; j>=0; j--)
+                        if (R1.f_2.e0("aou", result.get(j))) { lastVowelIdx = j; break; }
+                    if (lastVowelIdx >= 0 && result.subList(lastVowelIdx+1, resultSize).stream().noneMatch(
+                        runeCh -> VietnameseTables.vowels.contains(runeCh))) {
+                        final char vchar = result.get(lastVowelIdx);
+                        result.set(lastVowelIdx, switch (vchar) { case 'a' -> '\u0103'; case 'o' -> '\u01a1'; default -> '\u01b0'; });
+                        if (vchar == 'o' && lastVowelIdx > 0 && result.get(lastVowelIdx - 1) == 'u') result.set(lastVowelIdx - 1, '\u01b0');
+                        if (vchar == 'u' && lastVowelIdx + 1 < resultSize && result.get(lastVowelIdx + 1) == 'o') result.set(lastVowelIdx + 1, '\u01a1');
+                    } else result.add('\u01b0');
+                } else if (ch != 'z') {
+                    final Integer foundTone = (Integer) ((Map) VietnameseTables.toneKeys).get(ch);
+                    if (foundTone != null && !result.isEmpty() && result.stream().anyMatch(runeCh -> VietnameseTables.vowels.contains(runeCh))) {
+                        // Pressing the same tone key twice cancels the tone and types the key.
+                        if (lastToneCh != null && lastToneCh == ch) { result.add(ch); toneType = 0; lastToneCh = null; }
+                        else { toneType = foundTone; lastToneCh = ch; }
+                    } else result.add(ch);
+                } else { toneType = 0; lastToneCh = null; }
+            }
+            if (toneType != 0) {
+                int offset = 0;
+                if (result.size() > 2 && result.get(0) == 'q' && result.get(1) == 'u') offset = 2;
+                else if (result.size() > 2 && result.get(0) == 'g' && result.get(1) == 'i') {
+                    if (VietnameseTables.vowels.contains(result.get(2))) offset = 2;
+                }
+                int finalIdx = -1, resultSize = result.size();
+                final ArrayList<Integer> foundCons = new ArrayList<>();
+                for (int i=0; i<(int)resultSize; i++) {
+                    int rursh = i;
+                    if (rursh < offset) continue;
+                    final char iterCh = result.get(rursh);
+                    if (VietnameseTables.vowels.contains(iterCh)) foundCons.add(rursh);
+                }
+                Integer rshc = (Integer) x1.j_2.R(foundCons);
+                if (rshc != null) {
+                    int rsh = rshc, rshEnd = ((Number) x1.j_2.W(foundCons)).intValue();
+                    final ArrayList<Integer> foundVowels = new ArrayList<>();
+                    for (int i=rsh; foundCons.contains(i); i++) foundVowels.add(i);
+                    rshc = null;
+                    // Prefer the last vowel that already carries a diacritic.
+                    for (int idx : foundVowels.reversed()) {
+                        final char vch = result.get(idx);
+                        if (R1.f_2.e0("\u0103\u00e2\u00ea\u00f4\u01a1\u01b0", vch)) { rshc = idx; break; }
+                    }
+                    if (rshc != null) finalIdx = rshc;
+                    else if ((int)foundVowels.size() == 1) finalIdx = foundVowels.get(0);
+                    else {
+                        if (rshEnd < resultSize - 1 || foundVowels.size() == 3) finalIdx = foundVowels.get(1);
+                        else {
+                            final char last = result.get(foundVowels.get(0));
+                            final char last1 = result.get(foundVowels.get(1));
+                            final String nxtRsh = "" + last + last1;
+                            finalIdx = x1.k_2.J(new String[]{"oa", "oe", "uy"}).contains(nxtRsh) ? foundVowels.get(1) : foundVowels.get(0);
+                        }
+                    }
+                }
+                if (finalIdx >= 0) {
+                    final String ch = (String) ((Map) VietnameseTables.tonedVowels).get(result.get(finalIdx));
+                    if (ch != null) result.set(finalIdx, ch.charAt(toneType - 1));
+                    return new String(x1.j_2.c0(result));
+                }
+                return new String(x1.j_2.c0(result));
+            }
+            return new String(x1.j_2.c0(result));
+        }
+        
+    }
+}
