@@ -1,9 +1,9 @@
-package app.emoji;
+package keyboard;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public abstract class Settings2 {
+public abstract class Prefs {
 
     /** Default toggle states. */
     public static final Object defaults = x1.u_2.P(new w1.f_2[] {

@@ -1,4 +1,4 @@
-package app.emoji;
+package keyboard;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -36,7 +36,7 @@ import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
-public final class EmojiPickerView extends View {
+public final class SearchView extends View {
     public static final List EMOJIS;
     public Object categories = CollectionsKt.emptyList();
     public List searchResults = CollectionsKt.emptyList();
@@ -79,7 +79,7 @@ public final class EmojiPickerView extends View {
     public final RectF cellBounds;
     public final int accentColor;
 
-    public EmojiPickerView(SytedorIME context) {
+    public SearchView(SytedorIME context) {
         super(context);
         this.density = this.getResources().getDisplayMetrics().density;
         // Only the first configured locale decides whether the labels are Vietnamese.
@@ -98,7 +98,7 @@ public final class EmojiPickerView extends View {
     }
 
     /** Opens the skin tone popup for the given emoji above its cell. */
-    public static void showTonePopup(EmojiPickerView view, WordEntry emoji, RectF bounds) {
+    public static void showTonePopup(SearchView view, WordEntry emoji, RectF bounds) {
         // The press highlight is dropped so the popup replaces it.
         view.pressedEmoji = null;
         view.tonePopupEmoji = emoji;
@@ -241,7 +241,7 @@ public final class EmojiPickerView extends View {
             }
         }
         ArrayList recents = new ArrayList<>(collection);
-        for (String emoji : (List<String>) EmojiPickerView.EMOJIS) {
+        for (String emoji : (List<String>) SearchView.EMOJIS) {
             // Defaults only top the list up to 18. A stored list longer than that is kept whole,
             // up to the 32 that commitEmoji saves.
             if (recents.size() < 18 && !recents.contains(emoji)) {
@@ -652,7 +652,7 @@ public final class EmojiPickerView extends View {
                         if (listener != null) {
                             // Show the letter keyboard below a shrunken emoji bar for typing the query.
                             final SytedorIME ime = (SytedorIME) listener;
-                            final EmojiPickerView emojiView = ime.emojiView;
+                            final SearchView emojiView = ime.emojiView;
                             if (emojiView != null) {
                                 // heightDp is set before prepareKeyboard runs, and the emoji view
                                 // shrinks to the same 92 dp.

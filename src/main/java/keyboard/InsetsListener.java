@@ -1,10 +1,10 @@
-package app.emoji;
+package keyboard;
 
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
-public final class NavBarInsetsListener implements View.OnApplyWindowInsetsListener {
+public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         // Before API 30 only the combined system-window inset is available.

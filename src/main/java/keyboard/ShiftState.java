@@ -1,6 +1,6 @@
-package app.emoji;
+package keyboard;
 
 /**
  * Three shift states; ON and LOCKED are kept as separate values.
  */
-public enum CapsLockState { OFF, ON, LOCKED }
+public enum ShiftState { OFF, ON, LOCKED }

@@ -1,4 +1,4 @@
-package app.emoji;
+package keyboard;
 
 public final class ArrayPair {
     public final byte[] bytes;

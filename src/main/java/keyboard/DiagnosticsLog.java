@@ -1,4 +1,4 @@
-package app.emoji;
+package keyboard;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import java.util.Arrays;
  * Lines are buffered in memory and handed to a new thread in batches of 20. Nothing is written
  * while logFile is null.
  */
-public abstract class KeyboardLogger {
+public abstract class DiagnosticsLog {
     public static final ArrayList buffer = new ArrayList();
     public static final long startTime = System.nanoTime();
     public static File logFile;

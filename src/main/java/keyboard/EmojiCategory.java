@@ -1,8 +1,8 @@
-package app.emoji;
+package keyboard;
 
 import java.util.List;
 
-public final class TitledList {
+public final class EmojiCategory {
     public final String title;
     public final int priority;
     /**
@@ -11,7 +11,7 @@ public final class TitledList {
      */
     public List entries;
 
-    public TitledList(String title, int priority, List items) {
+    public EmojiCategory(String title, int priority, List items) {
         J1.j_2.e(title, "title");
         J1.j_2.e(items, "items");
         this.title = title;

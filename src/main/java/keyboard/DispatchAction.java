@@ -1,4 +1,4 @@
-package app.emoji;
+package keyboard;
 
 public final class DispatchAction implements I1.a_2 {
     public final int mode;

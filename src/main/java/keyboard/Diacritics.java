@@ -1,4 +1,4 @@
-package app.emoji;
+package keyboard;
 
 import java.util.Set;
 
@@ -6,7 +6,7 @@ import java.util.Set;
  * Tone number n picks the n-th character of a vowel's variant string, e.g. 'r' sets tone 3, so 'a'
  * becomes ả.
  */
-public abstract class VietnameseText {
+public abstract class Diacritics {
 
     /** Tone keys and the tone number each one sets. */
     public static final Object toneKeys = x1.u_2.P(new w1.f_2[] {

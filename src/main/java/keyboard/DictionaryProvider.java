@@ -1,16 +1,16 @@
-package app.emoji;
+package keyboard;
 
 import java.util.List;
 
-public final class ItemsHolder {
+public final class DictionaryProvider {
     /**
      * The field is volatile, so other threads see a published instance without locking.
      */
-    public static volatile ItemsHolder instance;
+    public static volatile DictionaryProvider instance;
     public final Object items;
     public static final K0.a_2 DEFAULT = new K0.a_2(21);
 
-    public ItemsHolder(List list) {
+    public DictionaryProvider(List list) {
         this.items = list;
     }
 }

@@ -1,4 +1,4 @@
-package app.emoji;
+package keyboard;
 
 import java.util.Objects;
 

@@ -1,4 +1,4 @@
-package app.emoji;
+package keyboard;
 
 public final class ResetAction implements I1.a_2 {
     public final KeyboardView keyboardView;
