@@ -1,14 +1,14 @@
 package keyboard;
 
 public final class ArrayPair {
-    public final byte[] bytes;
-    public final float[] floats;
+    public final byte[] labels;
+    public final float[] bounds;
 
     /**
      * Both arrays are kept by reference and not copied, so changes show through.
      */
-    public ArrayPair(byte[] bytes, float[] floats) {
-        this.bytes = bytes;
-        this.floats = floats;
+    public ArrayPair(byte[] labels, float[] bounds) {
+        this.labels = labels;
+        this.bounds = bounds;
     }
 }

@@ -4,10 +4,17 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
 
 /**
  * Lines are buffered in memory and handed to a new thread in batches of 20. Nothing is written
@@ -18,7 +25,7 @@ public abstract class DiagnosticsLog {
     public static final long startTime = System.nanoTime();
     public static File logFile;
 
-    public static void log(String str) {
+    public static void writeDiagnostics(String str) {
         // The stamp is seconds since class load, padded to 8 characters: 1.5 s gives "   1.500".
         // The default locale may print a comma as the decimal point.
         String str2 = String.format("%8.3f", Arrays.copyOf(new Object[]{Double.valueOf((System.nanoTime() - startTime) / 1.0E9d)}, 1));
@@ -27,17 +34,17 @@ public abstract class DiagnosticsLog {
             arrayList.add(str2 + " " + str);
             // flush takes the same lock again, which Java monitors allow.
             if (arrayList.size() >= 20) {
-                flush();
+                flushRelease();
             }
         }
     }
 
-    public static void flush() {
+    public static void flushRelease() {
         File file = logFile;
         if (file == null) {
             return;
         }
-        J1.u_2 objectRef = new J1.u_2();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
         ArrayList arrayList = buffer;
         synchronized (arrayList) {
             if (arrayList.isEmpty()) {
@@ -45,10 +52,16 @@ public abstract class DiagnosticsLog {
             }
             // A snapshot is taken and the buffer cleared under the lock, so new lines can arrive
             // while the thread writes.
-            objectRef.d = new ArrayList(arrayList);
+            objectRef.element = new ArrayList(arrayList);
             arrayList.clear();
         }
-        new Thread(new Z.a_2(file, 3, objectRef)).start();
+        // The batch is appended to the file on its own thread.
+        new Thread(() -> {
+            try (FileWriter out = new FileWriter(file, true)) {
+                for (Object line : (ArrayList) objectRef.element) out.write(line + "\n");
+            } catch (IOException e) {
+            }
+        }).start();
     }
 
     /**
@@ -58,7 +71,7 @@ public abstract class DiagnosticsLog {
         InputStreamReader reader;
         try {
             File file = new File(c.getFilesDir(), "keyboard-log.txt");
-            Charset charset = R1.a_2.a;
+            Charset charset = Charsets.UTF_8;
             reader = new InputStreamReader(new FileInputStream(file), charset);
         } catch (Exception e) {
             return "";
@@ -66,9 +79,9 @@ public abstract class DiagnosticsLog {
         try {
             String text;
             try {
-                text = a.a_2.V(reader);
+                text = TextStreamsKt.readText(reader);
             } catch (Throwable t) {
-                o0.c_2.p(reader, t);
+                CloseableKt.closeFinally(reader, t);
                 throw t;
             }
             reader.close();

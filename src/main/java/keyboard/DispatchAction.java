@@ -1,6 +1,10 @@
 package keyboard;
 
-public final class DispatchAction implements I1.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class DispatchAction implements Function0 {
     public final int mode;
     public final Object mValue;
     public final Object argument;
@@ -11,21 +15,21 @@ public final class DispatchAction implements I1.a_2 {
         this.argument = argument;
     }
 
-    @Override // I1.a_2
-    public final Object a() {
+    @Override
+    public final Object invoke() {
         // Modes 0 and 1 both show accents for the region passed in. Other modes pass the
         // argument's field d to mValue. w1.m_2.a is always returned.
         switch (this.mode) {
             case 0:
                 ((KeyboardView) this.mValue).showAccents((KindRegion) this.argument);
-                return w1.m_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ((KeyboardView) this.mValue).showAccents((KindRegion) this.argument);
-                return w1.m_2.a;
+                return Unit.INSTANCE;
             default:
-                String text = ((v1.k_2) this.argument).d;
-                ((I1.c_2) this.mValue).l(text);
-                return w1.m_2.a;
+                String text = (String) this.argument;
+                ((Function1) this.mValue).invoke(text);
+                return Unit.INSTANCE;
         }
     }
 }

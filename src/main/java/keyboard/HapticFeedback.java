@@ -9,6 +9,8 @@ import android.view.View;
 
 import app.sytedor.ime.SytedorIME;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HapticFeedback {
     public final VibrationEffect effect;
     public final Vibrator vibrator;
@@ -38,7 +40,7 @@ public final class HapticFeedback {
         this.vibrator = defaultVibrator;
         // Below API 29 the effect stays null, so performHaptic always falls back to the view.
         if (sdk >= 29) {
-            vibrationEffectCreate = h0.f_2.f();
+            vibrationEffectCreate = VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK);
         } else {
             vibrationEffectCreate = null;
         }
@@ -48,7 +50,7 @@ public final class HapticFeedback {
     }
 
     public final void performHaptic(View view) {
-        J1.j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Vibrator vibrator = this.vibrator;
         if (vibrator != null && vibrator.hasVibrator()) {
             VibrationEffect vibrationEffect = this.effect;

@@ -13,11 +13,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 /// Applies settings sent as broadcast extras: `lang` sets the driver language;
 /// `letters` (true) switches to the letter layer; `replace` (`key=value;…`)
 /// replaces the shortcut map, with keys lowercased; `autocap` toggles
 /// auto-capitalization. Absent extras leave their setting alone.
 public final class ImeCommandReceiver extends BroadcastReceiver {
+    /** The broadcast action SytedorIME registers this receiver for. */
+    public static final String ACTION = "app.sytedor.ime.COMMAND";
     public final SytedorIME ime;
     public ImeCommandReceiver(SytedorIME ime) { this.ime = ime; }
     @Override public void onReceive(Context c, Intent i) {
@@ -28,19 +34,19 @@ public final class ImeCommandReceiver extends BroadcastReceiver {
             if (ime.keyboardView != null) ime.refreshKeyboardTheme();
         }
         if (i.getBooleanExtra("letters", false) && ime.keyboardView != null) {
-            ime.keyboardView.setLayer(KeyboardLayer.LETTERS);
+            ime.keyboardView.setLayer(Layer.LETTERS);
             ime.updateShiftState(ime.textBeforeCursor != null ? ime.textBeforeCursor : "");
         }
         if (i.hasExtra("replace")) {
             final String spec = i.getStringExtra("replace");
             // Keep only `key=value` entries; the value may itself contain '='.
             final List<String> entries = new ArrayList<>();
-            for (Object entry : R1.f_2.s0(spec, new String[]{";"}, 0, 6)) {
-                if (R1.f_2.k0((String) entry, "=", 0, false, 2) >= 0) entries.add((String) entry);
+            for (Object entry : StringsKt.split(spec, new String[]{";"}, false, 0)) {
+                if (StringsKt.indexOf((String) entry, "=", 0, false) >= 0) entries.add((String) entry);
             }
-            final Map<String, String> rules = new LinkedHashMap<>(Math.max(x1.u_2.Q(x1.l_2.L(entries)), 16));
+            final Map<String, String> rules = new LinkedHashMap<>(Math.max(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10)), 16));
             for (String entry : entries) {
-                final List parts = R1.f_2.s0(entry, new String[]{"="}, 2, 2);
+                final List parts = StringsKt.split(entry, new String[]{"="}, false, 2);
                 rules.put(((String) parts.get(0)).toLowerCase(Locale.ROOT), (String) parts.get(1));
             }
             

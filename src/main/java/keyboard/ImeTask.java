@@ -1,8 +1,9 @@
 package keyboard;
 
+import app.sytedor.ime.SytedorDriver;
 import app.sytedor.ime.SytedorIME;
 
-/** Runs one of two actions on the IME, chosen by kind. */
+/** Runs one of three actions on the IME, chosen by kind. */
 public final class ImeTask implements Runnable {
     public final int kind;
     public final SytedorIME ime;
@@ -11,10 +12,16 @@ public final class ImeTask implements Runnable {
 
     @Override
     public void run() {
-        // Kind 0 applies the default screen; every other value refreshes suggestions.
+        // Kinds 0 and 1 run on background threads and load what the first key of a field would
+        // otherwise wait for: 0 the emoji data, 1 the engine's word lists. Kind 2 is the
+        // suggestion pass, posted on the main thread.
         switch (kind) {
             case 0:
-                Screen.DEFAULT.apply(ime);
+                DictionaryProvider.get(ime);
+                break;
+
+            case 1:
+                SytedorDriver.wordScore(SytedorDriver.language(ime.driver.handle), "a");
                 break;
 
             default:

@@ -27,7 +27,7 @@ public final class KeyboardMetrics {
     }
 
     public final int hashCode() {
-        return Float.hashCode(this.bottom) + C.m_2.a(this.pitch, C.m_2.a(this.keyHeight, Float.hashCode(this.top) * 31, 31), 31);
+        return Float.hashCode(this.bottom) + (Float.hashCode(this.pitch) + (Float.hashCode(this.keyHeight) + Float.hashCode(this.top) * 31) * 31) * 31;
     }
 
     public final String toString() {

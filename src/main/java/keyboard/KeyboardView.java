@@ -21,8 +21,8 @@ import app.sytedor.ime.SytedorIME;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
-import stats.Diagnostics;
-import support.Completions;
+import candidates.CompletionsKt;
+import support.Diagnostics;
 import support.KeyboardLayouts;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public final class KeyboardView extends View {
                 new Pair("/", Arrays.asList("/", "\\")),
                 new Pair("%", Arrays.asList("%", "‰"))
         };
-        // Keys are plain strings looked up by CharKind.value. A LinkedHashMap keeps the table
+        // Keys are plain strings looked up by KeyKind.InsertText.value. A LinkedHashMap keeps the table
         // order.
         Map<Object, Object> map = new LinkedHashMap<>();
         for (Pair pair : pairs) {
@@ -78,37 +78,37 @@ public final class KeyboardView extends View {
         accentMap = map;
     }
 
-    public static boolean suggestionsEnabled;
+    public static boolean wordFeaturesEnabled;
 
-    public static Float suggestionsOverride;
+    public static Float pendingSearch;
 
     public static final Object accentMap;
 
-    public boolean dark;
+    private boolean dark;
 
-    public String diagnostics;
+    private String diagnostics;
 
     public boolean haptics;
 
-    public String languageShort;
+    private String languageShort;
 
-    public String languageTitle;
+    private String languageTitle;
 
     public Function0<Pair<String, Boolean>> wordContext;
 
-    public boolean showsGlobe;
+    private boolean showsGlobe;
 
-    public boolean returnIsBlue;
+    private boolean returnIsBlue;
 
-    public String returnTitle;
+    private String returnTitle;
 
-    public KeyboardListener listener;
+    public KeyboardCallbacks listener;
 
-    public KeyboardPage layer;
+    private Layer layer;
 
-    public CapsLockState shift;
+    private ShiftState shift;
 
-    public List<Suggestion> suggestions;
+    private List<SuggestionItem> suggestions;
 
     public ArrayPair keyRects;
 
@@ -134,11 +134,11 @@ public final class KeyboardView extends View {
 
     public float cursorAnchorX;
 
-    public final Handler handler;
+    public final Handler repeatHandler;
 
     public Runnable pendingLongPress;
 
-    public int deleteRepeats;
+    public int repeatCount;
 
     public boolean momentaryLayer;
 
@@ -166,8 +166,8 @@ public final class KeyboardView extends View {
 
     public KeyboardView(SytedorIME v) {
         super(v);
-        this.layer = KeyboardPage.LETTERS;
-        this.shift = CapsLockState.OFF;
+        this.layer = Layer.LETTERS;
+        this.shift = ShiftState.OFF;
         this.languageTitle = "Tiếng Việt";
         this.languageShort = "VI";
         this.suggestions = Collections.emptyList();
@@ -177,7 +177,7 @@ public final class KeyboardView extends View {
         this.keyByChar = new HashMap<>();
         this.density = this.getResources().getDisplayMetrics().density;
         this.activePointer = -1;
-        this.handler = new Handler(Looper.getMainLooper());
+        this.repeatHandler = new Handler(Looper.getMainLooper());
         this.accentChoices = Collections.emptyList();
         this.accentRect = new RectF();
         this.fillPaint = new Paint(1);
@@ -234,14 +234,14 @@ public final class KeyboardView extends View {
         return (float) this.getWidth() / (402.0F * this.density) * 6.67F * this.density;
     }
 
-    // Suggestion bar area, pushed down while the diagnostics overlay is shown
+    // SuggestionItem bar area, pushed down while the diagnostics overlay is shown
     public final RectF keyArea() {
         // The draw code and the touch code both take the bar from here, so they always agree on
         // where it is.
         boolean compact = this.getCompact();
-        // Shifted 30dp (compact) or 40dp down while Diagnostics.overlayVisible, so the bar clears
+        // Shifted 30dp (compact) or 40dp down while Diagnostics.enabled, so the bar clears
         // the overlay text.
-        float offset = Diagnostics.overlayVisible ? (compact ? 30.0F : 40.0F) : 0.0F;
+        float offset = Diagnostics.enabled ? (compact ? 30.0F : 40.0F) : 0.0F;
         float shift = offset * this.density;
         float sideInset = this.getSideInset();
         return new RectF(sideInset, 2.0F * this.density + shift, (float) this.getWidth() - sideInset,
@@ -346,44 +346,44 @@ public final class KeyboardView extends View {
         }
     }
 
-    public final KeyboardListener getListener() {
+    public final KeyboardCallbacks getListener() {
         return this.listener;
     }
 
-    public final void setListener(KeyboardListener listener) {
+    public final void setListener(KeyboardCallbacks listener) {
         this.listener = listener;
     }
 
-    public final KeyboardPage getLayer() {
+    public final Layer getLayer() {
         return this.layer;
     }
 
     /**
      * A new layer changes every row, so the key regions are rebuilt.
      */
-    public final void setLayer(KeyboardPage v) {
+    public final void setLayer(Layer v) {
         if (this.layer != v) {
             this.layer = v;
             this.reloadKeys();
         }
     }
 
-    public final CapsLockState getShift() {
+    public final ShiftState getShift() {
         return this.shift;
     }
 
-    public final void setShift(CapsLockState v) {
+    public final void setShift(ShiftState v) {
         if (this.shift != v) {
             this.shift = v;
             this.invalidate();
         }
     }
 
-    public final List<Suggestion> getSuggestions() {
+    public final List<SuggestionItem> getSuggestions() {
         return this.suggestions;
     }
 
-    public final void setSuggestions(List<Suggestion> v) {
+    public final void setSuggestions(List<SuggestionItem> v) {
         if (!Objects.equals(this.suggestions, v)) {
             this.suggestions = v;
             this.invalidate();
@@ -411,14 +411,14 @@ public final class KeyboardView extends View {
      * rects with these regions by position, so both must walk the same rows in the same order.
      */
     public final void reloadKeys() {
-        List<List<KeyAction>> rows = this.buildRows();
-        ArrayList<KeyAction> flat = new ArrayList<>();
-        for (List<KeyAction> row : rows) {
+        List<List<KeyKind>> rows = this.buildRows();
+        ArrayList<KeyKind> flat = new ArrayList<>();
+        for (List<KeyKind> row : rows) {
             flat.addAll(row);
         }
 
         ArrayList<KindRegion> regions = new ArrayList<>(flat.size());
-        for (KeyAction kind : flat) {
+        for (KeyKind kind : flat) {
             regions.add(new KindRegion(kind));
         }
 
@@ -453,11 +453,11 @@ public final class KeyboardView extends View {
         // (1080 − 35.8 − 145.1) / 10 ≈ 89.9px per key.
         float letterW = (width - 2.0F * edge - 9.0F * gap) / 10.0F;
         // Rows are indexed 0–3. Any row past index 2 is laid out as the bottom row.
-        List<List<KeyAction>> rowDefs = this.buildRows();
+        List<List<KeyKind>> rowDefs = this.buildRows();
         ArrayList<RectF> rects = new ArrayList<>();
         int rowIdx = 0;
 
-        for (List<KeyAction> row : rowDefs) {
+        for (List<KeyKind> row : rowDefs) {
             // Row tops come from the metrics in dp: top + rowIdx × pitch, then converted to
             // pixels.
             float y = ((float) rowIdx * m.pitch + m.top) * this.density;
@@ -513,13 +513,13 @@ public final class KeyboardView extends View {
                 float fnKey = 43.3F * scale * this.density;
                 float returnW = 92.6F * scale * this.density;
                 float x = edge;
-                for (KeyAction kind : row) {
-                    if (Objects.equals(kind, SimpleKind.SPACE)) {
+                for (KeyKind kind : row) {
+                    if (Objects.equals(kind, KeyKind.Space)) {
                         // Space takes whatever is left before the return key
                         float w = width - edge - returnW - gap - x;
                         rects.add(keyRect(y, m, this, x, w));
                         x += w + gap;
-                    } else if (Objects.equals(kind, SimpleKind.RETURN)) {
+                    } else if (Objects.equals(kind, KeyKind.Return)) {
                         rects.add(keyRect(y, m, this, width - edge - returnW, returnW));
                     } else {
                         rects.add(keyRect(y, m, this, x, fnKey));
@@ -546,10 +546,10 @@ public final class KeyboardView extends View {
             }
 
             r.bounds.set(rects.get(index));
-            if (this.layer == KeyboardPage.LETTERS) {
-                KeyAction kind = r.kind;
-                if (kind instanceof CharKind) {
-                    String kc = ((CharKind) kind).value;
+            if (this.layer == Layer.LETTERS) {
+                KeyKind kind = r.kind;
+                if (kind instanceof KeyKind.InsertText) {
+                    String kc = ((KeyKind.InsertText) kind).value;
                     // Only ASCII letters go in, because each is stored as a single byte. For every
                     // byte, four floats follow in dp: left, top, width and height. floats.length
                     // is therefore always 4 × bytes.length.
@@ -587,24 +587,24 @@ public final class KeyboardView extends View {
      * Always returns four rows, which layoutKeys relies on. The first bottom key switches LETTERS
      * to NUMBERS, and NUMBERS or SYMBOLS back to LETTERS.
      */
-    public final List<List<KeyAction>> buildRows() {
+    public final List<List<KeyKind>> buildRows() {
         // Bottom row is shared by all layers
-        List<KeyAction> bottomRow = new ArrayList<>();
-        bottomRow.add(this.layer == KeyboardPage.LETTERS
-                ? new LayerKind(KeyboardPage.NUMBERS)
-                : new LayerKind(KeyboardPage.LETTERS));
-        bottomRow.add(SimpleKind.EMOJI);
+        List<KeyKind> bottomRow = new ArrayList<>();
+        bottomRow.add(this.layer == Layer.LETTERS
+                ? new KeyKind.SwitchLayer(Layer.NUMBERS)
+                : new KeyKind.SwitchLayer(Layer.LETTERS));
+        bottomRow.add(KeyKind.Search);
         if (this.showsGlobe) {
-            bottomRow.add(SimpleKind.GLOBE);
+            bottomRow.add(KeyKind.NextKeyboard);
         }
 
-        bottomRow.addAll(Arrays.asList(SimpleKind.LANGUAGE, SimpleKind.SPACE, SimpleKind.RETURN));
-        List<KeyAction> thirdRow = new ArrayList<>();
+        bottomRow.addAll(Arrays.asList(KeyKind.Language, KeyKind.Space, KeyKind.Return));
+        List<KeyKind> thirdRow = new ArrayList<>();
         switch (this.layer) {
             case LETTERS:
-                thirdRow.add(SimpleKind.SHIFT);
+                thirdRow.add(KeyKind.Shift);
                 thirdRow.addAll(splitToKeys("zxcvbnm"));
-                thirdRow.add(SimpleKind.DELETE);
+                thirdRow.add(KeyKind.Delete);
                 return Arrays.asList(
                         splitToKeys("qwertyuiop"),
                         splitToKeys("asdfghjkl"),
@@ -614,9 +614,9 @@ public final class KeyboardView extends View {
             case NUMBERS:
                 // The third-row switch goes NUMBERS → SYMBOLS and SYMBOLS → NUMBERS, so those two
                 // pages toggle between each other.
-                thirdRow.add(new LayerKind(KeyboardPage.SYMBOLS));
+                thirdRow.add(new KeyKind.SwitchLayer(Layer.SYMBOLS));
                 thirdRow.addAll(splitToKeys(".,?!'"));
-                thirdRow.add(SimpleKind.DELETE);
+                thirdRow.add(KeyKind.Delete);
                 return Arrays.asList(
                         splitToKeys("1234567890"),
                         splitToKeys("-/:;()$&@\""),
@@ -624,9 +624,9 @@ public final class KeyboardView extends View {
                         bottomRow
                 );
             case SYMBOLS:
-                thirdRow.add(new LayerKind(KeyboardPage.NUMBERS));
+                thirdRow.add(new KeyKind.SwitchLayer(Layer.NUMBERS));
                 thirdRow.addAll(splitToKeys(".,?!'"));
-                thirdRow.add(SimpleKind.DELETE);
+                thirdRow.add(KeyKind.Delete);
                 return Arrays.asList(
                         splitToKeys("[]{}#%^*+="),
                         splitToKeys("_\\|~<>€£¥•"),
@@ -639,51 +639,51 @@ public final class KeyboardView extends View {
     }
 
     // Text label or drawable resource for a key
-    public final Pair<String, Integer> labelFor(KeyAction key) {
+    public final Pair<String, Integer> labelFor(KeyKind key) {
         Pair<String, Integer> label;
-        if (key instanceof CharKind) {
+        if (key instanceof KeyKind.InsertText) {
             String value;
             // Letters are uppercased when shift is either ON or LOCKED, and only on the LETTERS
             // layer. Digits and symbols are never changed.
-            if (this.shift != CapsLockState.OFF && this.layer == KeyboardPage.LETTERS) {
-                value = ((CharKind) key).value.toUpperCase(Locale.ROOT);
+            if (this.shift != ShiftState.OFF && this.layer == Layer.LETTERS) {
+                value = ((KeyKind.InsertText) key).value.toUpperCase(Locale.ROOT);
             } else {
-                value = ((CharKind) key).value;
+                value = ((KeyKind.InsertText) key).value;
             }
 
             label = new Pair<>(value, null);
-        } else if (Objects.equals(key, SimpleKind.SHIFT)) {
-            CapsLockState state = this.shift;
-            Integer res = state == CapsLockState.LOCKED ? 2130968582
-                    : state == CapsLockState.ON ? 2130968599 : 2130968598;
+        } else if (Objects.equals(key, KeyKind.Shift)) {
+            ShiftState state = this.shift;
+            Integer res = state == ShiftState.LOCKED ? 2130968582
+                    : state == ShiftState.ON ? 2130968599 : 2130968598;
             label = new Pair<>(null, res);
-        } else if (Objects.equals(key, SimpleKind.DELETE)) {
+        } else if (Objects.equals(key, KeyKind.Delete)) {
             label = new Pair<>(null, 2130968592);
-        } else if (Objects.equals(key, SimpleKind.SPACE)) {
+        } else if (Objects.equals(key, KeyKind.Space)) {
             // The space bar label is blanked in cursor mode, together with the character labels in
             // onDraw.
             String title = this.cursorMode ? "" : this.languageTitle;
             label = new Pair<>(title, null);
-        } else if (Objects.equals(key, SimpleKind.RETURN)) {
+        } else if (Objects.equals(key, KeyKind.Return)) {
             String title = this.returnTitle;
             if (title == null) {
                 label = new Pair<>(null, 2130968596);
             } else {
                 label = new Pair<>(title, null);
             }
-        } else if (Objects.equals(key, SimpleKind.GLOBE)) {
+        } else if (Objects.equals(key, KeyKind.NextKeyboard)) {
             label = new Pair<>(null, 2130968594);
-        } else if (Objects.equals(key, SimpleKind.EMOJI)) {
+        } else if (Objects.equals(key, KeyKind.Search)) {
             label = new Pair<>(null, 2130968593);
-        } else if (Objects.equals(key, SimpleKind.LANGUAGE)) {
+        } else if (Objects.equals(key, KeyKind.Language)) {
             label = new Pair<>(this.languageShort, null);
         } else {
-            if (!(key instanceof LayerKind)) {
+            if (!(key instanceof KeyKind.SwitchLayer)) {
                 throw new NoWhenBranchMatchedException();
             }
 
             String title;
-            switch (((LayerKind) key).layer) {
+            switch (((KeyKind.SwitchLayer) key).layer) {
                 case LETTERS:
                     title = "ABC";
                     break;
@@ -708,8 +708,8 @@ public final class KeyboardView extends View {
      * the popup with index 0 preselected.
      */
     public final void showAccents(KindRegion key) {
-        KeyAction kind = key.kind;
-        CharKind charKind = kind instanceof CharKind ? (CharKind) kind : null;
+        KeyKind kind = key.kind;
+        KeyKind.InsertText charKind = kind instanceof KeyKind.InsertText ? (KeyKind.InsertText) kind : null;
         if (charKind == null) {
             return;
         }
@@ -719,7 +719,7 @@ public final class KeyboardView extends View {
             return;
         }
 
-        boolean upper = this.shift != CapsLockState.OFF && this.layer == KeyboardPage.LETTERS;
+        boolean upper = this.shift != ShiftState.OFF && this.layer == Layer.LETTERS;
         // The preview bubble is hidden so it does not overlap the popup.
         this.pressedKey = null;
         ArrayList<String> choices = new ArrayList<>(variants.size());
@@ -794,9 +794,9 @@ public final class KeyboardView extends View {
         this.accentKey = null;
         if (this.cursorMode) {
             this.cursorMode = false;
-            KeyboardListener listener = this.listener;
+            KeyboardCallbacks listener = this.listener;
             if (listener != null) {
-                ((SytedorIME) listener).endCursorMode();
+                ((SytedorIME) listener).resetInputState();
             }
         }
     }
@@ -806,7 +806,7 @@ public final class KeyboardView extends View {
      * It then resets the touch state.
      */
     public final void onKeyReleased(KindRegion key) {
-        Diagnostics.lastUpTime = SystemClock.uptimeMillis();
+        Diagnostics.lift = SystemClock.uptimeMillis();
         this.cancelLongPress();
         key.pinned = false;
         this.pressedKey = null;
@@ -814,50 +814,50 @@ public final class KeyboardView extends View {
         boolean wasMomentary = this.momentaryLayer;
         if (this.cursorMode) {
             this.cursorMode = false;
-            KeyboardListener listener = this.listener;
+            KeyboardCallbacks listener = this.listener;
             if (listener != null) {
-                ((SytedorIME) listener).endCursorMode();
+                ((SytedorIME) listener).resetInputState();
             }
         } else if (this.accentKey != null) {
             List choices = (List) this.accentChoices;
             String choice = this.accentIndex >= 0 && this.accentIndex < choices.size()
                     ? (String) choices.get(this.accentIndex) : null;
             if (choice != null) {
-                KeyboardListener listener = this.listener;
+                KeyboardCallbacks listener = this.listener;
                 if (listener != null) {
                     SytedorIME ime = (SytedorIME) listener;
                     // The composing text is finished before the accent is committed, so the
                     // committed character does not replace it.
-                    ime.finishComposing();
-                    ime.commitText(choice);
+                    ime.clearComposition();
+                    ime.typeText(choice);
                     // A one-shot shift (ON) is dropped after a single character. LOCKED stays.
-                    if (ime.keyboard.getShift() == CapsLockState.ON) {
-                        ime.keyboard.setShift(CapsLockState.OFF);
+                    if (ime.keyboardView.getShift() == ShiftState.ON) {
+                        ime.keyboardView.setShift(ShiftState.OFF);
                     }
                 }
             }
 
             this.accentKey = null;
         } else {
-            KeyAction kind = key.kind;
+            KeyKind kind = key.kind;
             // Delete, shift and layer keys already acted on touch down
-            if (!Objects.equals(kind, SimpleKind.DELETE) && !Objects.equals(kind, SimpleKind.SHIFT)
-                    && !(kind instanceof LayerKind)) {
+            if (!Objects.equals(kind, KeyKind.Delete) && !Objects.equals(kind, KeyKind.Shift)
+                    && !(kind instanceof KeyKind.SwitchLayer)) {
                 // The tap point is stored in dp, measured from the touch-down position rather than
                 // from where the finger lifted.
                 this.lastTapPoint = new Pair<>(this.downX / this.density, this.downY / this.density);
-                KeyboardListener listener = this.listener;
+                KeyboardCallbacks listener = this.listener;
                 if (listener != null) {
-                    ((SytedorIME) listener).onKey(kind);
+                    ((SytedorIME) listener).onEvent(kind);
                 }
 
                 // Holding the layer key and sliding to a character types it and then sends a
                 // switch to LETTERS. This happens even when the key was pressed on the symbols
                 // page.
-                if (wasMomentary && kind instanceof CharKind) {
-                    KeyboardListener back = this.listener;
+                if (wasMomentary && kind instanceof KeyKind.InsertText) {
+                    KeyboardCallbacks back = this.listener;
                     if (back != null) {
-                        ((SytedorIME) back).onKey(new LayerKind(KeyboardPage.LETTERS));
+                        ((SytedorIME) back).onEvent(new KeyKind.SwitchLayer(Layer.LETTERS));
                     }
                 }
             }
@@ -874,13 +874,13 @@ public final class KeyboardView extends View {
         this.cancelLongPress();
         Runnable runnable = () -> action.invoke();
         this.pendingLongPress = runnable;
-        this.handler.postDelayed(runnable, ms);
+        this.repeatHandler.postDelayed(runnable, ms);
     }
 
     public final void cancelLongPress() {
         Runnable runnable = this.pendingLongPress;
         if (runnable != null) {
-            this.handler.removeCallbacks(runnable);
+            this.repeatHandler.removeCallbacks(runnable);
         }
 
         this.pendingLongPress = null;
@@ -897,7 +897,7 @@ public final class KeyboardView extends View {
         }
 
         this.lastHapticTime = now;
-        Diagnostics.hapticCount++;
+        Diagnostics.vibrations++;
         this.feedback.performHaptic(this);
     }
 
@@ -906,19 +906,19 @@ public final class KeyboardView extends View {
         float width = (float) this.getWidth();
         // The bar is drawn only when suggestions are enabled and no override is set. It always has
         // three equal cells. Missing suggestions leave their cell empty.
-        if (suggestionsEnabled && suggestionsOverride == null) {
+        if (wordFeaturesEnabled && pendingSearch == null) {
             RectF bar = this.keyArea();
             float cellW = bar.width() / 3.0F;
-            List<Suggestion> list = this.suggestions;
+            List<SuggestionItem> list = this.suggestions;
 
             for (int i = 0; i < 3; i++) {
-                Suggestion s = i < list.size() ? list.get(i) : null;
+                SuggestionItem s = i < list.size() ? list.get(i) : null;
                 if (s != null) {
                     float left = bar.left;
                     float pad = 2.0F * this.density;
                     this.scratchRect.set(pad + ((float) i * cellW + left), pad + bar.top,
                             (float) (i + 1) * cellW + left - pad, bar.bottom - pad);
-                    if (s.highlighted) {
+                    if (s.isCorrection()) {
                         this.fillPaint.setColor(this.getKeyColor());
                         float radius = 8.0F * this.density;
                         c.drawRoundRect(this.scratchRect, radius, radius, this.fillPaint);
@@ -927,8 +927,8 @@ public final class KeyboardView extends View {
                     this.textPaint.setColor(this.getFg());
                     this.textPaint.setTypeface(Typeface.DEFAULT);
                     this.textPaint.setTextSize(17.0F * this.density);
-                    String label = s.text;
-                    if (s.quoted) {
+                    String label = s.getText();
+                    if (s.getQuoted()) {
                         label = "“" + label + "”";
                     }
 
@@ -954,10 +954,10 @@ public final class KeyboardView extends View {
                 // A separator sits between two cells. It is skipped when either neighbour is
                 // highlighted, so it does not cut into the highlight.
                 if (list.size() >= 2) {
-                    Suggestion current = i < list.size() ? list.get(i) : null;
-                    if (current == null || !current.highlighted) {
-                        Suggestion next = i + 1 < list.size() ? list.get(i + 1) : null;
-                        if (next == null || !next.highlighted) {
+                    SuggestionItem current = i < list.size() ? list.get(i) : null;
+                    if (current == null || !current.isCorrection()) {
+                        SuggestionItem next = i + 1 < list.size() ? list.get(i + 1) : null;
+                        if (next == null || !next.isCorrection()) {
                             float sx = (float) (i + 1) * cellW;
                             float half = 0.5F * this.density;
                             c.drawRect(bar.left + sx - half, bar.top + bar.height() * 0.28F, half + (bar.left + sx),
@@ -969,7 +969,7 @@ public final class KeyboardView extends View {
         }
 
         String text = this.diagnostics;
-        if (text != null && suggestionsOverride == null) {
+        if (text != null && pendingSearch == null) {
             this.textPaint.setColor(this.getSecondary());
             this.textPaint.setTypeface(Typeface.MONOSPACE);
             this.textPaint.setTextSize(11.0F * this.density);
@@ -986,15 +986,15 @@ public final class KeyboardView extends View {
         for (KindRegion key : (List<KindRegion>) this.keys) {
             int keyColor = this.getKeyColor();
             int fg = this.getFg();
-            KeyAction kind = key.kind;
+            KeyKind kind = key.kind;
             // Later overrides win: return blue, then the cursor-mode grey, then the pressed colour
             // for a pinned key.
-            if (Objects.equals(kind, SimpleKind.RETURN) && this.returnIsBlue) {
+            if (Objects.equals(kind, KeyKind.Return) && this.returnIsBlue) {
                 keyColor = Color.rgb(0, 122, 255);
                 fg = Color.WHITE;
             }
 
-            if (Objects.equals(kind, SimpleKind.LANGUAGE)) {
+            if (Objects.equals(kind, KeyKind.Language)) {
                 fg = this.getBrand();
             }
 
@@ -1019,7 +1019,7 @@ public final class KeyboardView extends View {
             String label = labelPair.getFirst();
             Integer icon = labelPair.getSecond();
             // The letter labels are hidden while the keyboard acts as a cursor pad.
-            if (this.cursorMode && kind instanceof CharKind) {
+            if (this.cursorMode && kind instanceof KeyKind.InsertText) {
                 label = "";
             }
 
@@ -1049,10 +1049,10 @@ public final class KeyboardView extends View {
 
             if (label != null && label.length() != 0) {
                 this.textPaint.setColor(fg);
-                if (kind instanceof CharKind) {
+                if (kind instanceof KeyKind.InsertText) {
                     this.textPaint.setTypeface(Typeface.DEFAULT);
-                    this.textPaint.setTextSize((this.layer == KeyboardPage.LETTERS ? 23.0F : 22.0F) * this.density);
-                } else if (Objects.equals(kind, SimpleKind.SPACE)) {
+                    this.textPaint.setTextSize((this.layer == Layer.LETTERS ? 23.0F : 22.0F) * this.density);
+                } else if (Objects.equals(kind, KeyKind.Space)) {
                     this.textPaint.setTypeface(Typeface.DEFAULT);
                     this.textPaint.setTextSize(15.0F * this.density);
                     float maxW = b.width() - 8.0F * this.density;
@@ -1061,10 +1061,10 @@ public final class KeyboardView extends View {
                     while (this.textPaint.measureText(label) > maxW && this.textPaint.getTextSize() > 9.0F * this.density) {
                         this.textPaint.setTextSize(this.textPaint.getTextSize() - this.density);
                     }
-                } else if (Objects.equals(kind, SimpleKind.LANGUAGE)) {
+                } else if (Objects.equals(kind, KeyKind.Language)) {
                     this.textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
                     this.textPaint.setTextSize(16.0F * this.density);
-                } else if (Objects.equals(kind, SimpleKind.RETURN)) {
+                } else if (Objects.equals(kind, KeyKind.Return)) {
                     this.textPaint.setTypeface(Typeface.create("sans-serif-medium", 0));
                     this.textPaint.setTextSize(16.0F * this.density);
                 } else {
@@ -1204,9 +1204,9 @@ public final class KeyboardView extends View {
         // The action codes are MotionEvent constants: 0/5 are DOWN and POINTER_DOWN, 1/6 are UP
         // and POINTER_UP, 2 is MOVE, 3 is CANCEL.
         int action = e.getActionMasked();
-        SimpleKind globeKey = SimpleKind.GLOBE;
-        SimpleKind shiftKey = SimpleKind.SHIFT;
-        SimpleKind delKey = SimpleKind.DELETE;
+        KeyKind globeKey = KeyKind.NextKeyboard;
+        KeyKind shiftKey = KeyKind.Shift;
+        KeyKind delKey = KeyKind.Delete;
 
         if (action == 0 || action == 5) {
             int i = e.getActionIndex();
@@ -1214,37 +1214,37 @@ public final class KeyboardView extends View {
             float x = e.getX(i);
             float y = e.getY(i);
             long timestamp = e.getEventTime();
-            Diagnostics.downCount++;
-            long now = Diagnostics.lastDownTime = SystemClock.uptimeMillis();
+            Diagnostics.touches++;
+            long now = Diagnostics.fingerDown = SystemClock.uptimeMillis();
             // Tracks the worst delay between the event time and its handling here.
-            Diagnostics.maxDownLatency = Math.max(Diagnostics.maxDownLatency, now - timestamp);
-            if (suggestionsEnabled && suggestionsOverride == null && !this.suggestions.isEmpty()
+            Diagnostics.maxVibeDelay = Math.max(Diagnostics.maxVibeDelay, now - timestamp);
+            if (wordFeaturesEnabled && pendingSearch == null && !this.suggestions.isEmpty()
                     && this.keyArea().contains(x, y)) {
-                // Suggestion taps are ignored while a key is held. The cell index is clamped to
+                // SuggestionItem taps are ignored while a key is held. The cell index is clamped to
                 // 0..2.
                 if (this.touchedKey == null) {
                     RectF bar = this.keyArea();
                     int idx = Math.min(Math.max((int) ((x - bar.left) / (bar.width() / 3.0F)), 0), 2);
                     if (idx < this.suggestions.size()) {
-                        KeyboardListener listener = this.listener;
+                        KeyboardCallbacks listener = this.listener;
                         if (listener != null) {
                             SytedorIME vm = (SytedorIME) listener;
                             // The suggestion is read from the IME's keyboard list, so it still
                             // needs its own bounds check.
-                            List<Suggestion> list = vm.keyboard.getSuggestions();
-                            Suggestion s = idx < list.size() ? list.get(idx) : null;
+                            List<SuggestionItem> list = vm.keyboardView.getSuggestions();
+                            SuggestionItem s = idx < list.size() ? list.get(idx) : null;
                             if (s != null) {
-                                vm.pendingCorrection = null;
-                                StringBuilder composing = vm.composing;
+                                vm.pendingSuggestion = null;
+                                StringBuilder composing = vm.composingText;
                                 // An unquoted suggestion that differs from the current word
                                 // replaces the word. Otherwise the word is kept as typed: recorded
                                 // in keptWord, with auto-correct off.
-                                if (!s.quoted && !Objects.equals(s.text, vm.currentWord())) {
-                                    String text = s.text;
-                                    ScoredEntry match = null;
-                                    for (Object item : (Iterable<?>) vm.candidates) {
-                                        if (Objects.equals(vm.displayForm(((ScoredEntry) item).word), text)) {
-                                            match = (ScoredEntry) item;
+                                if (!s.getQuoted() && !Objects.equals(s.getText(), vm.currentWord())) {
+                                    String text = s.getText();
+                                    ScoredWord match = null;
+                                    for (Object item : (Iterable<?>) vm.suggestionList) {
+                                        if (Objects.equals(vm.matchWordCase(((ScoredWord) item).text), text)) {
+                                            match = (ScoredWord) item;
                                             break;
                                         }
                                     }
@@ -1260,14 +1260,14 @@ public final class KeyboardView extends View {
                                         // text, for the driver's current language.
                                         String[] completions = SytedorDriver.completions(typed,
                                                 SytedorDriver.language(vm.driver.handle) == 1 ? 1 : 0, 6);
-                                        ArrayList<ScoredEntry> entries = new ArrayList<>(completions.length);
+                                        ArrayList<ScoredWord> entries = new ArrayList<>(completions.length);
                                         for (String completion : completions) {
-                                            entries.add(Completions.parse(completion));
+                                            entries.add(CompletionsKt.parseCandidate(completion));
                                         }
 
-                                        ScoredEntry completionMatch = null;
-                                        for (ScoredEntry entry : entries) {
-                                            if (Objects.equals(vm.displayForm(entry.word), text)) {
+                                        ScoredWord completionMatch = null;
+                                        for (ScoredWord entry : entries) {
+                                            if (Objects.equals(vm.matchWordCase(entry.text), text)) {
                                                 completionMatch = entry;
                                                 break;
                                             }
@@ -1280,12 +1280,12 @@ public final class KeyboardView extends View {
                                         vietnamese = match.vietnamese;
                                     }
 
-                                    vm.applySuggestion(text, vietnamese, false, " ");
+                                    vm.replaceCurrentWord(text, vietnamese, false, " ");
                                 } else {
-                                    vm.keptWord = composing.toString().toLowerCase(Locale.ROOT);
-                                    vm.autoCorrect = false;
-                                    vm.commitComposing();
-                                    vm.finishComposing();
+                                    vm.lastCorrectedWord = composing.toString().toLowerCase(Locale.ROOT);
+                                    vm.autoCorrected = false;
+                                    vm.driver.resetDriver();
+                                    vm.clearComposition();
                                 }
                             }
                         }
@@ -1295,10 +1295,10 @@ public final class KeyboardView extends View {
                 Character picked = null;
                 KindRegion hit = this.keyAt(x, y);
                 if (hit != null) {
-                    KeyAction kind = hit.kind;
+                    KeyKind kind = hit.kind;
                     // The driver letter pick runs only on the LETTERS layer, and only after
                     // layoutKeys has filled keyRects.
-                    if (kind instanceof CharKind && this.layer == KeyboardPage.LETTERS && this.keyRects.bytes.length != 0) {
+                    if (kind instanceof KeyKind.InsertText && this.layer == Layer.LETTERS && this.keyRects.labels.length != 0) {
                         Function0<Pair<String, Boolean>> context = this.wordContext;
                         if (context != null) {
                             Pair<String, Boolean> current = context.invoke();
@@ -1309,7 +1309,7 @@ public final class KeyboardView extends View {
                                 ArrayPair rects = this.keyRects;
                                 // Let the driver pick the most likely letter near the touch
                                 byte letter = SytedorDriver.pickLetter(x / this.density, y / this.density, lower, caps,
-                                        rects.bytes, rects.floats);
+                                        rects.labels, rects.bounds);
                                 // A returned 0 means no pick, and the key under the finger stands.
                                 if (letter != 0) {
                                     picked = (char) letter;
@@ -1346,7 +1346,7 @@ public final class KeyboardView extends View {
                     boolean late = SystemClock.uptimeMillis() - timestamp > 50L;
                     hit.pinned = true;
                     if (late) {
-                        Diagnostics.lateDownCount++;
+                        Diagnostics.lateVibrations++;
                     } else if (this.haptics) {
                         this.fireHaptic();
                     } else {
@@ -1356,7 +1356,7 @@ public final class KeyboardView extends View {
                         }
                     }
 
-                    if (kind instanceof CharKind) {
+                    if (kind instanceof KeyKind.InsertText) {
                         // The preview bubble is shown only when the screen is under 600dp wide.
                         if (this.getCompactWidth()) {
                             this.pressedKey = hit;
@@ -1366,26 +1366,26 @@ public final class KeyboardView extends View {
                     } else if (Objects.equals(kind, delKey)) {
                         // Delete acts on touch down. onKeyReleased skips it, so it never fires
                         // twice. The repeat counter is reset before the long press is scheduled.
-                        KeyboardListener listener = this.listener;
+                        KeyboardCallbacks listener = this.listener;
                         if (listener != null) {
-                            ((SytedorIME) listener).onKey(delKey);
+                            ((SytedorIME) listener).onEvent(delKey);
                         }
 
-                        this.deleteRepeats = 0;
-                        this.scheduleLongPress(450L, new WordContextProvider(this, 0));
-                    } else if (Objects.equals(kind, SimpleKind.SPACE)) {
+                        this.repeatCount = 0;
+                        this.scheduleLongPress(450L, new WordContextLookup(this, 0));
+                    } else if (Objects.equals(kind, KeyKind.Space)) {
                         this.scheduleLongPress(400L, new ResetAction(this, x));
                     } else if (Objects.equals(kind, shiftKey)) {
-                        KeyboardListener listener = this.listener;
+                        KeyboardCallbacks listener = this.listener;
                         if (listener != null) {
-                            ((SytedorIME) listener).onKey(shiftKey);
+                            ((SytedorIME) listener).onEvent(shiftKey);
                         }
                     } else if (Objects.equals(kind, globeKey)) {
-                        this.scheduleLongPress(500L, new WordContextProvider(this, 1));
-                    } else if (kind instanceof LayerKind) {
-                        KeyboardListener listener = this.listener;
+                        this.scheduleLongPress(500L, new WordContextLookup(this, 1));
+                    } else if (kind instanceof KeyKind.SwitchLayer) {
+                        KeyboardCallbacks listener = this.listener;
                         if (listener != null) {
-                            ((SytedorIME) listener).onKey(kind);
+                            ((SytedorIME) listener).onEvent(kind);
                         }
 
                         // Layer switched while held: track the key now under the finger
@@ -1424,7 +1424,7 @@ public final class KeyboardView extends View {
                         // The cast truncates toward zero, so only whole steps move the cursor.
                         int delta = (int) ((x - this.cursorAnchorX) / step);
                         if (delta != 0) {
-                            KeyboardListener listener = this.listener;
+                            KeyboardCallbacks listener = this.listener;
                             if (listener != null) {
                                 SytedorIME vm = (SytedorIME) listener;
                                 InputConnection ic = vm.getCurrentInputConnection();
@@ -1457,7 +1457,7 @@ public final class KeyboardView extends View {
                         int ptr = (int) ((x - this.accentRect.left - 4.0F * this.density) / (34.0F * this.density));
                         this.accentIndex = Math.min(Math.max(ptr, 0), ((List) this.accentChoices).size() - 1);
                     } else {
-                        KeyAction kind = touched.kind;
+                        KeyKind kind = touched.kind;
                         if (!Objects.equals(kind, delKey) && !Objects.equals(kind, shiftKey)
                                 && (this.momentaryLayer || !((float) Math.hypot(x - this.downX, y - this.downY) <= 14.0F * this.density))) {
                             KindRegion hit = this.keyAt(x, y);
@@ -1469,14 +1469,14 @@ public final class KeyboardView extends View {
                                 // receive the press.
                                 this.scratchRect.inset(margin, margin);
                                 if (this.scratchRect.contains(x, y)) {
-                                    KeyAction hitKind = hit.kind;
+                                    KeyKind hitKind = hit.kind;
                                     if (!Objects.equals(hitKind, globeKey) && !Objects.equals(hitKind, delKey)
                                             && !Objects.equals(hitKind, shiftKey)) {
                                         touched.pinned = false;
                                         this.touchedKey = hit;
                                         hit.pinned = true;
                                         this.cancelLongPress();
-                                        boolean isChar = hitKind instanceof CharKind;
+                                        boolean isChar = hitKind instanceof KeyKind.InsertText;
                                         this.pressedKey = isChar && this.getCompactWidth() ? hit : null;
                                         if (isChar) {
                                             // The long press restarts for the new key, so its
@@ -1507,11 +1507,11 @@ public final class KeyboardView extends View {
     /**
      * Makes one character key per UTF-16 unit of the string, in order.
      */
-    public static final ArrayList<KeyAction> splitToKeys(String letters) {
-        ArrayList<KeyAction> result = new ArrayList<>(letters.length());
+    public static final ArrayList<KeyKind> splitToKeys(String letters) {
+        ArrayList<KeyKind> result = new ArrayList<>(letters.length());
         for (int i = 0; i < letters.length(); i++) {
             char c = letters.charAt(i);
-            result.add(new CharKind(String.valueOf(c)));
+            result.add(new KeyKind.InsertText(String.valueOf(c)));
         }
 
         return result;

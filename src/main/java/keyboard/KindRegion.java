@@ -2,15 +2,17 @@ package keyboard;
 
 import android.graphics.RectF;
 
-public final class KindRegion {
-    public final KeyAction kind;
-    public boolean pinned;
-    public final RectF r;
+import kotlin.jvm.internal.Intrinsics;
 
-    public KindRegion(KeyAction keyAction) {
-        J1.j_2.e(keyAction, "kind");
+public final class KindRegion {
+    public final KeyKind kind;
+    public boolean pinned;
+    public final RectF bounds;
+
+    public KindRegion(KeyKind keyAction) {
+        Intrinsics.checkNotNullParameter(keyAction, "kind");
         this.kind = keyAction;
-        // r starts empty and is filled in place; pinned starts false.
-        this.r = new RectF();
+        // bounds starts empty and is filled in place; pinned starts false.
+        this.bounds = new RectF();
     }
 }

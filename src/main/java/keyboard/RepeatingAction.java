@@ -6,21 +6,21 @@ import android.view.inputmethod.InputConnection;
 import app.sytedor.ime.SytedorIME;
 
 // Repeats a held key's action every 90 ms. Kind 0 repeats the panel view's
-// word delete; otherwise single chars are deleted for the first 20 steps,
+// delete of one whole character; otherwise single chars are deleted for the first 20 steps,
 // then whole words back to the previous space or newline.
 public final class RepeatingAction implements Runnable {
     public final int kind; public final View target;
 	public RepeatingAction(View target, int kind) { this.kind = kind; this.target = target; }
     public final void run() {
     	switch (kind) {
-    	case 0: final PanelView key = (PanelView)target;
-	        final PanelListener l = key.getListener();
-	        if (l != null) ((SytedorIME)l).deleteWord();
+    	case 0: final SearchView key = (SearchView)target;
+	        final SearchCallbacks l = key.getListener();
+	        if (l != null) ((SytedorIME)l).deleteGrapheme();
 	        key.repeatHandler.postDelayed(this, 90L);
 	        break;
     	default: final KeyboardView v = (KeyboardView)target;
             v.repeatCount++;
-            final KeyboardListener l2 = v.getListener();
+            final KeyboardCallbacks l2 = v.getListener();
             if (l2 != null) {
                 if (v.repeatCount <= 20) { ((SytedorIME)l2).deleteLastChar(); }
                 else {

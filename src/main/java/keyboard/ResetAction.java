@@ -1,6 +1,9 @@
 package keyboard;
 
-public final class ResetAction implements I1.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ResetAction implements Function0 {
     public final KeyboardView keyboardView;
     public final float x;
 
@@ -9,17 +12,17 @@ public final class ResetAction implements I1.a_2 {
         this.x = x;
     }
 
-    @Override // I1.a_2
-    public final Object a() {
+    @Override
+    public final Object invoke() {
         KeyboardView keyboardView = this.keyboardView;
         // The reset fields are set and the pressed key cleared before haptics, which fire only
         // when haptics is on.
-        keyboardView.pendingReset = true;
-        keyboardView.resetOffset = this.x;
+        keyboardView.cursorMode = true;
+        keyboardView.cursorAnchorX = this.x;
         keyboardView.pressedKey = null;
         if (keyboardView.haptics) {
             keyboardView.fireHaptic();
         }
-        return w1.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,18 +2,20 @@ package keyboard;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WeightedList {
-    public final List items;
-    public final int index;
-    public final float weight;
+    public final List emojis;
+    public final int category;
+    public final float offset;
 
     /**
      * The list is kept as given, not copied, so later changes to it show here.
      */
-    public WeightedList(int index, List items, float weight) {
-        J1.j_2.e(items, "items");
-        this.index = index;
-        this.items = items;
-        this.weight = weight;
+    public WeightedList(int category, List emojis, float offset) {
+        Intrinsics.checkNotNullParameter(emojis, "items");
+        this.category = category;
+        this.emojis = emojis;
+        this.offset = offset;
     }
 }

@@ -4,6 +4,10 @@ import android.view.View;
 import android.view.inputmethod.InputConnection;
 
 import app.sytedor.ime.SytedorIME;
+import keyboard.KeyboardCallbacks;
+import keyboard.KeyboardView;
+import keyboard.SearchCallbacks;
+import keyboard.SearchView;
 
 /**
  * This task reposts itself every 90 ms and never stops on its own. Mode 0 repeats emoji backspace;
@@ -22,18 +26,18 @@ public final class RepeatTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                EmojiPickerView emojiPickerView = (EmojiPickerView) this.mValue;
-                KeyboardHost listener = emojiPickerView.getListener();
+                SearchView emojiPickerView = (SearchView) this.mValue;
+                SearchCallbacks listener = emojiPickerView.getListener();
                 if (listener != null) {
-                    ((SytedorIME) listener).emojiBackspace();
+                    ((SytedorIME) listener).deleteGrapheme();
                 }
                 // It reposts even with no listener, so the repeat keeps ticking.
-                emojiPickerView.handler.postDelayed(this, 90L);
+                emojiPickerView.repeatHandler.postDelayed(this, 90L);
                 break;
             default:
                 KeyboardView keyboardView = (KeyboardView) this.mValue;
                 keyboardView.repeatCount++;
-                KeyboardListener listener2 = keyboardView.getListener();
+                KeyboardCallbacks listener2 = keyboardView.getListener();
                 if (listener2 != null) {
                     SytedorIME ime = (SytedorIME) listener2;
                     int repeats = keyboardView.repeatCount;
@@ -67,15 +71,15 @@ public final class RepeatTask implements Runnable {
                                 inputConnection.deleteSurroundingText(deleteCount, 0);
                             }
                             // These resets run even when there is no input connection.
-                            ime.driver.reset();
-                            ime.resetComposition();
-                            ime.recordCommit(deleteCount, "");
+                            ime.driver.resetDriver();
+                            ime.clearComposition();
+                            ime.onTextCommitted(deleteCount, "");
                         }
                     } else {
-                        ime.handleBackspace();
+                        ime.deleteLastChar();
                     }
                 }
-                keyboardView.handler.postDelayed(this, 90L);
+                keyboardView.repeatHandler.postDelayed(this, 90L);
                 break;
         }
     }

@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import app.sytedor.ime.SytedorDriver;
 import app.sytedor.ime.SytedorIME;
+import keyboard.DriverState;
+import keyboard.Prefs;
 
 /** Applies language and auto-capitalize changes sent by broadcast. */
 public final class SettingsReceiver extends BroadcastReceiver {
@@ -14,19 +16,19 @@ public final class SettingsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context c, Intent i) {
         if (i.hasExtra("lang")) {
-            NativeSession driver = ime.driver;
+            DriverState driver = ime.driver;
             // The default 1 applies only when the extra exists but is not an int.
             SytedorDriver.setLanguage(driver.handle, i.getIntExtra("lang", 1));
             // Driver context and composition are reset before the UI redraws in the new language.
-            ime.driver.reset();
-            ime.resetComposition();
-            if (ime.keyboard != null) ime.refreshUi();
+            ime.driver.resetDriver();
+            ime.clearComposition();
+            if (ime.keyboardView != null) ime.refreshKeyboardTheme();
         }
         if (i.hasExtra("autocap")) {
             // apply() writes asynchronously but updates the in-memory value at once, so
             // loadPreferences sees it.
-            Settings2.sharedPrefs(c).edit().putBoolean("AutoCapitalize", i.getBooleanExtra("autocap", true)).apply();
-            if (ime.keyboard != null) ime.loadPreferences();
+            Prefs.get(c).edit().putBoolean("AutoCapitalize", i.getBooleanExtra("autocap", true)).apply();
+            if (ime.keyboardView != null) ime.loadSettings();
         }
     }
 }

@@ -14,6 +14,7 @@
 package app.sytedor.ime
 
 import android.content.ComponentCallbacks2
+import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -69,11 +70,9 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
 
     /**
      * An ImeCommandReceiver is constructed with this service as soon as the instance exists,
-     * before onCreate runs.
+     * before onCreate runs, and is registered while the service lives.
      */
-    init {
-        ImeCommandReceiver(this)
-    }
+    private val commandReceiver = ImeCommandReceiver(this)
 
     /**
      * Runs posted ImeTask work later on the main thread's looper instead of inside the current
@@ -85,12 +84,12 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
     lateinit var driver: DriverState
 
     private lateinit var rootLayout: FrameLayout
-    private lateinit var keyboardView: KeyboardView
+    lateinit var keyboardView: KeyboardView
     /**
      * Stays null until the Search key first opens the panel, and is set back to null on each
      * onCreateInputView.
      */
-    private var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
 
     /**
      * InputType bits of the current field, copied in onStartInputView. They drive the
@@ -104,7 +103,7 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
 
     // A mirror of the text before the cursor; used to read the word tail and decide the
     // auto-capitalize shift.
-    internal var textBeforeCursor: String? = null
+    @JvmField var textBeforeCursor: String? = null
     /**
      * Time of the previous Shift tap in nowSeconds units. A second tap within 0.35 s locks caps.
      */
@@ -122,7 +121,7 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
      */
     private val typedWords = ArrayList<String>()
     // The latin letters of the word being typed.
-    private val composingText = StringBuilder()
+    @JvmField val composingText = StringBuilder()
     // Tap points on letter keys for the word being typed; NaN when the point is unknown.
     private val tapXCoords = ArrayList<Float>()
     /**
@@ -136,17 +135,17 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
      * Engine candidates for the typed word from the last updateSuggestions pass. They are also
      * used to decide whether the typed word is a known key.
      */
-    private var suggestionList: List<ScoredWord> = emptyList()
+    @JvmField var suggestionList: List<ScoredWord> = emptyList()
     /**
      * True when the pending suggestion should replace the typed word on the next space or sentence
      * punctuation.
      */
-    private var autoCorrected = false
+    @JvmField var autoCorrected = false
     /**
      * The replacement text and whether it is Vietnamese. commitPendingSuggestion passes both to
      * replaceCurrentWord.
      */
-    private var pendingSuggestion: Pair<String, Boolean>? = null
+    @JvmField var pendingSuggestion: Pair<String, Boolean>? = null
     /** The last correction as (original word, inserted text); backspace reverts it. */
     private var pendingUndo: Pair<String, String>? = null
     /**
@@ -154,21 +153,21 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
      * letters, no engine correction, contraction fix or shortcut is offered again. Resets clear
      * it.
      */
-    private var lastCorrectedWord: String? = null
+    @JvmField var lastCorrectedWord: String? = null
     /**
      * Maps shortcut keys to expansions. A key is looked up with the lowercased typed letters.
      */
-    var textShortcuts: Map<String, String> = emptyMap()
+    @JvmField var textShortcuts: Map<String, String> = emptyMap()
 
     /**
      * The emoji search query while the search panel takes input. Letters are stored lowercased.
      */
-    private var searchQuery = ""
+    @JvmField var searchQuery = ""
     /**
      * The cursor offset as the keyboard tracks it, or -1 when the editor reported none. At -1,
      * onTextCommitted updates neither this value nor cursorHistory.
      */
-    private var cursorPosition = -1
+    @JvmField var cursorPosition = -1
     // Cursor positions produced by the keyboard's own edits, so their selection updates are ignored.
     private val cursorHistory = ArrayList<Int>()
 
@@ -183,11 +182,11 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
      * Set while the FrameStallMonitor frame callback is posted, so onStartInputView posts it only
      * once. onFinishInputView clears it.
      */
-    var frameCallbackPosted = false
+    @JvmField var frameCallbackPosted = false
     /**
      * Reset to 0 each time the frame callback is posted.
      */
-    var lastFrameMs = 0L
+    @JvmField var lastFrameMs = 0L
     /**
      * Coalesces edits. onTextCommitted posts one suggestion task only while this is false, and
      * updateSuggestions clears it and does nothing when it is already false.
@@ -231,7 +230,7 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
     }
 
     /** Updates shift display, keeping caps-lock state out of auto-shift overrides. */
-    internal fun updateShiftState(textBeforeCursor: String) {
+    fun updateShiftState(textBeforeCursor: String) {
         // Only auto-update shift while on the main letter layer — never on symbol/extra layers
         // or mid-caps-lock (which the user explicitly set).
         if (keyboardView.layer != Layer.LETTERS) return
@@ -276,7 +275,7 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
      * Scores every emoji against the query and shows the best 80, using provider order to break
      * ties. Without a searchView it does nothing.
      */
-    private fun refreshSearchResults() {
+    fun refreshSearchResults() {
         val sv = searchView ?: return
         // In Vietnamese mode the query shown in the panel goes through Diacritics.convert, so
         // typed letters display with their marks.
@@ -533,7 +532,7 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
     }
 
     /** Records an edit in the mirrored text and schedules the follow-up work. */
-    internal fun onTextCommitted(deleted: Int, text: String) {
+    fun onTextCommitted(deleted: Int, text: String) {
         // Applies to the mirror the same delete-then-insert that was sent to the editor, clamping
         // the deletion to the mirror's length.
         val before = textBeforeCursor ?: ""
@@ -811,6 +810,9 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
         SytedorDriver.setLanguage(driver.handle, Prefs.get(this).getInt("Language", 1))
         Thread(ImeTask(this, 0)).start()
         Thread(ImeTask(this, 1)).start()
+        val filter = IntentFilter(ImeCommandReceiver.ACTION)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(commandReceiver, filter, RECEIVER_EXPORTED)
+        else registerReceiver(commandReceiver, filter)
     }
 
     /**
@@ -836,6 +838,7 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
      * after this.
      */
     override fun onDestroy() {
+        unregisterReceiver(commandReceiver)
         SytedorDriver.destroy(driver.handle)
         super.onDestroy()
     }
@@ -963,7 +966,7 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
     }
 
     /** Secure fields must not become suggestion, learning, or diagnostic input. */
-    internal fun isPasswordField(): Boolean {
+    fun isPasswordField(): Boolean {
         // Covers the text password variations and numeric password fields. Fields of other classes
         // are never treated as passwords.
         val cls = inputType and InputType.TYPE_MASK_CLASS

@@ -1,0 +1,6 @@
+package keyboard;
+
+/** Receives every key the key view sends. */
+public interface KeyboardCallbacks {
+    void onEvent(KeyKind kind);
+}
