@@ -4,18 +4,17 @@ import java.util.List;
 
 public final class EmojiCategory {
     public final String title;
-    public final int priority;
+    /** The tab's drawable id. */
+    public final int icon;
     /**
-     * entries is the only field that can be reassigned; title and priority are fixed at
+     * entries is the only field that can be reassigned; title and icon are fixed at
      * construction.
      */
-    public List entries;
+    public List<EmojiEntry> entries;
 
-    public EmojiCategory(String title, int priority, List items) {
-        J1.j_2.e(title, "title");
-        J1.j_2.e(items, "items");
+    public EmojiCategory(String title, int icon, List<EmojiEntry> entries) {
         this.title = title;
-        this.priority = priority;
-        this.entries = items;
+        this.icon = icon;
+        this.entries = entries;
     }
 }

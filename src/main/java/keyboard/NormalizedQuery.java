@@ -4,6 +4,7 @@ import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
@@ -11,12 +12,13 @@ import java.util.regex.Pattern;
 /** A search query, normalized once. */
 public final class NormalizedQuery {
     /** Distinct non-empty words of the lowercased text, diacritics kept. */
-    public final Set<String> uniqueWords;
+    public final Set<String> accentedWords;
+    /** 3 for a primary keyword (a name), 1 for a tag. */
     public final int kind;
     /** Lowercased text with combining marks stripped and đ turned into d. */
-    public final String plainText;
-    /** Non-empty words of plainText. */
-    public final ArrayList words;
+    public final String phrase;
+    /** Non-empty words of phrase. */
+    public final List<String> words;
 
     public NormalizedQuery(int kind, String text) {
         this.kind = kind;
@@ -24,16 +26,16 @@ public final class NormalizedQuery {
         // vowel into a base letter plus combining marks.
         String decomposed = Normalizer.normalize(text.toLowerCase(Locale.ROOT), Normalizer.Form.NFD);
         // đ has no NFD decomposition, so it is mapped by hand, e.g. "Đường" becomes "duong".
-        plainText = Pattern.compile("\\p{Mn}+").matcher(decomposed).replaceAll("").replace('\u0111', 'd');
+        phrase = Pattern.compile("\\p{Mn}+").matcher(decomposed).replaceAll("").replace('\u0111', 'd');
         words = new ArrayList<>();
-        for (Object w : R1.f_2.o0(plainText, new String[]{" "}))
-            if (((String) w).length() > 0) words.add(w);
-        ArrayList queryWords = new ArrayList<>();
-        // These words keep diacritics, so "má" and "ma" stay distinct in uniqueWords while both
+        for (String w : phrase.split(" "))
+            if (w.length() > 0) words.add(w);
+        ArrayList<String> queryWords = new ArrayList<>();
+        // These words keep diacritics, so "má" and "ma" stay distinct in accentedWords while both
         // become "ma" in words.
-        for (Object w : R1.f_2.o0(text.toLowerCase(Locale.ROOT), new String[]{" "}))
-            if (((String) w).length() > 0) queryWords.add(w);
-        Set unique = x1.t_2.d;
+        for (String w : text.toLowerCase(Locale.ROOT).split(" "))
+            if (w.length() > 0) queryWords.add(w);
+        Set<String> unique = Collections.emptySet();
         // One word gets a singleton; several go into a LinkedHashSet, keeping first-seen order and
         // dropping repeats.
         switch (queryWords.size()) {
@@ -43,10 +45,9 @@ public final class NormalizedQuery {
                 unique = Collections.singleton(queryWords.get(0));
                 break;
             default:
-                unique = new LinkedHashSet<>(x1.u_2.O(queryWords.size()));
-                x1.j_2.a0(queryWords, unique);
+                unique = new LinkedHashSet<>(queryWords);
                 break;
         }
-        uniqueWords = unique;
+        accentedWords = unique;
     }
 }

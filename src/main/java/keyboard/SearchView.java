@@ -1,6 +1,5 @@
 package keyboard;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -23,31 +22,30 @@ import app.tasks.PressRunnable;
 import app.sytedor.ime.SytedorIME;
 
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
-import kotlin.text.StringsKt;
 
 public final class SearchView extends View {
-    public static final List EMOJIS;
-    public Object categories = CollectionsKt.emptyList();
-    public List searchResults = CollectionsKt.emptyList();
+    public List<EmojiCategory> categories = CollectionsKt.emptyList();
+    public List<EmojiEntry> searchResults = CollectionsKt.emptyList();
     public String title = "";
-    public boolean searching;
+    private boolean searching;
     public final float density;
     public final boolean vietnamese;
-    public boolean dark;
-    public boolean hapticsEnabled;
-    public KeyboardHost listener;
-    public HapticFeedback feedback;
+    private boolean dark;
+    private boolean hapticsEnabled;
+    private SearchCallbacks listener;
+    private HapticFeedback feedback;
     public Object cells = CollectionsKt.emptyList();
     public float cellWidth;
     public float cellHeight;
@@ -65,14 +63,14 @@ public final class SearchView extends View {
     public final OverScroller scroller;
     public VelocityTracker velocityTracker;
     public final int touchSlop;
-    public final Handler handler;
-    public WordEntry pressedEmoji;
+    public final Handler repeatHandler;
+    public EmojiEntry pressedEmoji;
     public final RectF pressedBounds = new RectF();
     public PressRunnable pendingPress;
-    public RepeatTask pendingDelete;
+    public RepeatingAction pendingDelete;
     public Object toneOptions = CollectionsKt.emptyList();
     public int toneIndex;
-    public WordEntry tonePopupEmoji;
+    public EmojiEntry tonePopupEmoji;
     public final RectF popupBounds = new RectF();
     public final Paint backgroundPaint;
     public final Paint textPaint;
@@ -87,7 +85,7 @@ public final class SearchView extends View {
         this.scroller = new OverScroller(context);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // The handler uses the main looper, so press and delete tasks run on the UI thread.
-        this.handler = new Handler(Looper.getMainLooper());
+        this.repeatHandler = new Handler(Looper.getMainLooper());
         // Flag 1 turns on antialiasing.
         this.backgroundPaint = new Paint(1);
         Paint paint = new Paint(1);
@@ -98,12 +96,12 @@ public final class SearchView extends View {
     }
 
     /** Opens the skin tone popup for the given emoji above its cell. */
-    public static void showTonePopup(SearchView view, WordEntry emoji, RectF bounds) {
+    public static void showTonePopup(SearchView view, EmojiEntry entry, RectF bounds) {
         // The press highlight is dropped so the popup replaces it.
         view.pressedEmoji = null;
-        view.tonePopupEmoji = emoji;
-        view.toneOptions = CollectionsKt.plus(CollectionsKt.listOf(emoji.word), emoji.candidates);
-        // The stored tone is clamped to the options shown. An emoji with no candidates has a
+        view.tonePopupEmoji = entry;
+        view.toneOptions = CollectionsKt.plus(CollectionsKt.listOf(entry.emoji), entry.tones);
+        // The stored tone is clamped to the options shown. An emoji with no tones has a
         // single option, so its index becomes 0.
         view.toneIndex = RangesKt.coerceIn(view.getTone(), 0, ((List) view.toneOptions).size() - 1);
         float density = view.density;
@@ -127,21 +125,21 @@ public final class SearchView extends View {
         view.invalidate();
     }
 
-    /** Keeps the entries whose frequency value is one of the given values. */
-    public static final ArrayList filterByKind(List list, int... kinds) {
-        // Order is kept. With no kinds given nothing matches, so the result is empty.
-        ArrayList result = new ArrayList<>();
-        Iterator iterator = list.iterator();
+    /** Keeps the entries whose Unicode group is one of the given groups. */
+    public static final ArrayList<EmojiEntry> byGroup(List<EmojiEntry> list, int... groups) {
+        // Order is kept. With no groups given nothing matches, so the result is empty.
+        ArrayList<EmojiEntry> result = new ArrayList<>();
+        Iterator<EmojiEntry> iterator = list.iterator();
         while (iterator.hasNext()) {
-            Object next = iterator.next();
-            int kind = ((WordEntry) next).frequency;
+            EmojiEntry next = iterator.next();
+            int group = next.group;
             int index = 0;
             while (true) {
-                if (index >= kinds.length) {
+                if (index >= groups.length) {
                     index = -1;
                     break;
                 }
-                if (kind == kinds[index]) {
+                if (group == groups[index]) {
                     break;
                 }
                 index++;
@@ -161,11 +159,11 @@ public final class SearchView extends View {
         this.feedback = feedback;
     }
 
-    public final KeyboardHost getListener() {
+    public final SearchCallbacks getListener() {
         return this.listener;
     }
 
-    public final void setListener(final KeyboardHost listener) {
+    public final void setListener(final SearchCallbacks listener) {
         this.listener = listener;
     }
 
@@ -195,9 +193,9 @@ public final class SearchView extends View {
 
     public final void setSearching(final boolean searching) {
         this.searching = searching;
-        // The results are cleared here even when leaving search, since setTitleAndResults only
+        // The results are cleared here even when leaving search, since showResults only
         // stores results while searching.
-        this.setTitleAndResults("", this.searchResults = CollectionsKt.emptyList());
+        this.showResults("", this.searchResults = CollectionsKt.emptyList());
         this.scrollOffset = 0.0f;
         this.scroller.forceFinished(true);
         // requestLayout alone may not change the size, so cells are rebuilt now with the current
@@ -206,7 +204,7 @@ public final class SearchView extends View {
         this.layoutCells();
     }
 
-    public final void setTitleAndResults(final String title, final List searchResults) {
+    public final void showResults(final String title, final List<EmojiEntry> searchResults) {
         this.title = title;
         // Results are ignored outside search, but the title is always kept.
         if (this.searching) {
@@ -217,54 +215,62 @@ public final class SearchView extends View {
         this.layoutCells();
     }
 
-    /** Rebuilds the first category from the stored recents, topped up with the default emojis. */
-    public final void refreshRecents() {
+    /** Back to the start of the grid, with no popup, press or query, and the recents up to date. */
+    public final void resetToDefault() {
+        if (this.pendingPress != null) {
+            this.repeatHandler.removeCallbacks(this.pendingPress);
+        }
+        this.pendingPress = null;
+        this.pressedEmoji = null;
+        this.tonePopupEmoji = null;
+        this.setSearching(false);
+        this.refreshRecent();
+    }
+
+    /**
+     * Rebuilds the first category from the stored usage counts, most used first, topped up with
+     * the popular emojis.
+     */
+    public final void refreshRecent() {
         // The first category holds the recents; with no categories there is nothing to refresh.
-        if (((List) this.categories).isEmpty()) {
+        if (this.categories.isEmpty()) {
             return;
         }
-        Context context = this.getContext();
-        Object all = ItemsHolder.DEFAULT.getInstance(context).items;
-        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable) all, 10));
-        // Later items with the same word replace earlier ones in the lookup.
-        LinkedHashMap destination = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
-        for (Object next : (Iterable) all) {
-            destination.put(((WordEntry) next).word, next);
+        List<EmojiEntry> all = DictionaryProvider.get(this.getContext()).emojis;
+        int capacity = MapsKt.mapCapacity(all.size());
+        // Later items with the same text replace earlier ones in the lookup.
+        LinkedHashMap<String, EmojiEntry> destination = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+        for (EmojiEntry next : all) {
+            destination.put(next.emoji, next);
         }
-        String stored = this.getPrefs().getString("emojiRecents", "");
-        List<String> parts = StringsKt.split(stored, new String[] { "\n" }, false, 0);
-        ArrayList collection = new ArrayList<>();
-        for (String part : parts) {
-            // An empty stored string splits into one empty piece, which is dropped here.
-            if (part.length() > 0) {
-                collection.add(part);
-            }
+        ArrayList<Map.Entry> used = new ArrayList<>(EmojiData.loadEmojiUsage(this.getPrefs()).entrySet());
+        // Higher counts first; equal counts by emoji.
+        used.sort(new TieBreakComparator(new DescendingComparator(1), 1));
+        ArrayList<String> recents = new ArrayList<>();
+        for (Map.Entry e : used) {
+            recents.add((String) e.getKey());
         }
-        ArrayList recents = new ArrayList<>(collection);
-        for (String emoji : (List<String>) SearchView.EMOJIS) {
-            // Defaults only top the list up to 18. A stored list longer than that is kept whole,
-            // up to the 32 that commitEmoji saves.
+        for (String emoji : (List<String>) EmojiData.popularEmojis) {
+            // Popular emojis only top the list up to 18. A longer used list is kept up to 32.
             if (recents.size() < 18 && !recents.contains(emoji)) {
                 recents.add(emoji);
             }
         }
-        TitledList recentCategory = (TitledList) ((List) this.categories).get(0);
-        ArrayList entries = new ArrayList<>();
-        for (String emoji : (ArrayList<String>) recents) {
-            WordEntry wordEntry = (WordEntry) destination.get(emoji);
+        ArrayList<EmojiEntry> entries = new ArrayList<>();
+        for (String emoji : CollectionsKt.take(recents, 32)) {
+            EmojiEntry entry = destination.get(emoji);
             // Recents with no matching item are skipped, so the category can hold fewer entries
             // than recents.
-            if (wordEntry != null) {
-                entries.add(wordEntry);
+            if (entry != null) {
+                entries.add(entry);
             }
         }
-        recentCategory.entries = entries;
+        this.categories.get(0).entries = entries;
         this.layoutCells();
     }
 
     private final SharedPreferences getPrefs() {
-        final Context context = this.getContext();
-        return Settings.sharedPrefs(context);
+        return Prefs.get(this.getContext());
     }
 
     private final int getSecondary() {
@@ -316,8 +322,8 @@ public final class SearchView extends View {
             final Iterator iterator = this.searchResults.iterator();
             int n14 = 0;
             while (iterator.hasNext()) {
-                final WordEntry wordEntry = (WordEntry) iterator.next();
-                list.add(new WeightedList(0, CollectionsKt.listOf(wordEntry), n14 * cell + start));
+                final EmojiEntry entry = (EmojiEntry) iterator.next();
+                list.add(new WeightedList(0, CollectionsKt.listOf(entry), n14 * cell + start));
                 n14++;
             }
             // The width covers every result plus the leading start and an 8 dp trailing padding.
@@ -353,14 +359,14 @@ public final class SearchView extends View {
             // margin. With pitch 93.6 and glyph 80 the inset is 6.8, so start is 25.2. The same
             // value is the trailing margin below.
             final float start = Math.max(0.0f, inset - this.cellInset);
-            final Iterator iterator2 = ((Iterable) this.categories).iterator();
+            final Iterator<EmojiCategory> iterator2 = this.categories.iterator();
             float n22 = start;
             int n23 = 0;
             while (iterator2.hasNext()) {
                 final int n24 = n23 + 1;
-                final TitledList titledList = (TitledList) iterator2.next();
-                for (int i = 0; i < titledList.entries.size(); i += this.columns) {
-                    final List entries = titledList.entries;
+                final EmojiCategory category = iterator2.next();
+                for (int i = 0; i < category.entries.size(); i += this.columns) {
+                    final List<EmojiEntry> entries = category.entries;
                     // Each category is cut into chunks of columns entries, one chunk per grid
                     // column. The last chunk may be shorter, and an empty category adds no column.
                     // Categories follow each other with no gap.
@@ -448,7 +454,7 @@ public final class SearchView extends View {
             canvas.drawRect(n11, headerBounds.centerY() - radius, 2 * n2 + n11, headerBounds.centerY() + radius, paint);
         }
         obj.setTextAlign(Paint.Align.CENTER);
-        if (!this.searching && !((Collection) this.categories).isEmpty()) {
+        if (!this.searching && !this.categories.isEmpty()) {
             // The category shown is the one of the first column reaching past the left edge.
             final float probe = 30 * n2 + this.scrollOffset;
             final Iterator cellIterator = ((Iterable) this.cells).iterator();
@@ -468,7 +474,7 @@ public final class SearchView extends View {
             obj.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
             obj.setTextSize(12 * n2);
             obj.setTextAlign(Paint.Align.LEFT);
-            final String upperCase = ((TitledList) ((List) this.categories).get(a)).title.toUpperCase(Locale.ROOT);
+            final String upperCase = this.categories.get(a).title.toUpperCase(Locale.ROOT);
             canvas.drawText(upperCase, n3 + n3, 11 * n2 + (headerBounds.bottom + n3), obj);
             obj.setTextAlign(Paint.Align.CENTER);
             obj.setColor(this.getFg());
@@ -493,14 +499,13 @@ public final class SearchView extends View {
             final float tabsLeft = 56 * n2;
             // Tabs share the space between 56 dp from the left and 52 dp from the right equally.
             // onTouchEvent uses the same formula, so taps map to the drawn icon.
-            final float a2 = (n - 52 * n2 - tabsLeft) / Math.max(1, ((List) this.categories).size());
-            final Iterator iterator = ((Iterable) this.categories).iterator();
+            final float a2 = (n - 52 * n2 - tabsLeft) / Math.max(1, this.categories.size());
+            final Iterator<EmojiCategory> iterator = this.categories.iterator();
             int n24 = 0;
             while (iterator.hasNext()) {
                 final int n25 = n24 + 1;
-                final TitledList titledList = (TitledList) iterator.next();
-                // Each category's priority is used as its tab icon resource.
-                final Drawable drawable3 = this.getContext().getDrawable(titledList.priority);
+                final EmojiCategory category = iterator.next();
+                final Drawable drawable3 = this.getContext().getDrawable(category.icon);
                 final Drawable mutate3 = drawable3.mutate();
                 mutate3.setTint((n24 == a) ? this.getFg() : this.getSecondary());
                 final int n26 = (int) (a2 / 2 + (n24 * a2 + tabsLeft));
@@ -530,23 +535,22 @@ public final class SearchView extends View {
                 int n30 = 0;
                 while (iterator3.hasNext()) {
                     final int n31 = n30 + 1;
-                    final WordEntry wordEntry = (WordEntry) iterator3.next();
+                    final EmojiEntry entry = (EmojiEntry) iterator3.next();
                     final float n33 = n30 * this.cellHeight + gridBounds.top;
-                    if (this.pressedEmoji == wordEntry) {
+                    if (this.pressedEmoji == entry) {
                         paint.setColor(Color.argb(64, 128, 128, 128));
                         cellBounds.set(n29, n33, this.cellWidth + n29, this.cellHeight + n33);
                         final float n34 = 8 * n2;
                         canvas.drawRoundRect(cellBounds, n34, n34, paint);
                     }
-                    ArrayList candidates;
                     String str;
                     // The saved tone only applies to entries with exactly five variants. Tone n
                     // picks variant n - 1, and 0 keeps the base emoji.
-                    if (tone > 0 && (candidates = wordEntry.candidates).size() == 5) {
-                        str = (String) candidates.get(tone - 1);
+                    if (tone > 0 && entry.tones.size() == 5) {
+                        str = entry.tones.get(tone - 1);
                     }
                     else {
-                        str = wordEntry.word;
+                        str = entry.emoji;
                     }
                     canvas.drawText(str, this.cellWidth / 2 + n29, this.cellHeight / 2 + n33 - (obj.descent() + obj.ascent()) / 2, obj);
                     n30 = n31;
@@ -618,7 +622,7 @@ public final class SearchView extends View {
                     // will not commit an emoji.
                     final PressRunnable pendingPress = this.pendingPress;
                     if (pendingPress != null) {
-                        this.handler.removeCallbacks(pendingPress);
+                        this.repeatHandler.removeCallbacks(pendingPress);
                     }
                     this.pendingPress = null;
                     this.pressedEmoji = null;
@@ -648,26 +652,26 @@ public final class SearchView extends View {
                 this.scrolling = false;
                 if (this.headerBounds.contains(x, y)) {
                     if (!this.searching) {
-                        final KeyboardHost listener = this.listener;
+                        final SearchCallbacks listener = this.listener;
                         if (listener != null) {
                             // Show the letter keyboard below a shrunken emoji bar for typing the query.
                             final SytedorIME ime = (SytedorIME) listener;
-                            final SearchView emojiView = ime.emojiView;
-                            if (emojiView != null) {
-                                // heightDp is set before prepareKeyboard runs, and the emoji view
-                                // shrinks to the same 92 dp.
-                                KeyboardView.heightDp = 92.0f;
-                                ime.prepareKeyboard();
-                                ime.keyboard.setVisibility(View.VISIBLE);
-                                ime.keyboard.setLayer(KeyboardLayer.LETTERS);
-                                ime.keyboard.setShift(ShiftState.OFF);
-                                final ViewGroup.LayoutParams layoutParams = emojiView.getLayoutParams();
+                            final SearchView searchView = ime.searchView;
+                            if (searchView != null) {
+                                // pendingSearch is set before updateKeyboardHeight runs, and the
+                                // panel shrinks to the same 92 dp.
+                                KeyboardView.pendingSearch = 92.0f;
+                                ime.updateKeyboardHeight();
+                                ime.keyboardView.setVisibility(View.VISIBLE);
+                                ime.keyboardView.setLayer(Layer.LETTERS);
+                                ime.keyboardView.setShift(ShiftState.OFF);
+                                final ViewGroup.LayoutParams layoutParams = searchView.getLayoutParams();
                                 layoutParams.height = (int) (ime.getResources().getDisplayMetrics().density * 92.0f);
-                                emojiView.setLayoutParams(layoutParams);
-                                emojiView.bringToFront();
-                                emojiView.setSearching(true);
+                                searchView.setLayoutParams(layoutParams);
+                                searchView.bringToFront();
+                                searchView.setSearching(true);
                                 ime.searchQuery = "";
-                                ime.refreshSearch();
+                                ime.refreshSearchResults();
                             }
                         }
                     }
@@ -680,9 +684,9 @@ public final class SearchView extends View {
                     // The ABC button covers the left 54 dp of the footer, and delete covers the
                     // last 50 dp.
                     if (x < 8.0f * density / 2 + buttonWidth) {
-                        final KeyboardHost listener = this.listener;
+                        final SearchCallbacks listener = this.listener;
                         if (listener != null) {
-                            ((SytedorIME) listener).hideSearchPanel();
+                            ((SytedorIME) listener).showLetterKeyboard();
                         }
                     }
                     else {
@@ -691,7 +695,7 @@ public final class SearchView extends View {
                             final float tabsLeft = 56 * density;
                             // The tab index comes from the same division as in onDraw, clamped to
                             // a valid category.
-                            final int u = RangesKt.coerceIn((int) ((x - tabsLeft) / ((n - 52 * density - tabsLeft) / Math.max(1, ((List) this.categories).size()))), 0, ((List) this.categories).size() - 1);
+                            final int u = RangesKt.coerceIn((int) ((x - tabsLeft) / ((n - 52 * density - tabsLeft) / Math.max(1, this.categories.size()))), 0, this.categories.size() - 1);
                             final Iterator iterator = ((Iterable) this.cells).iterator();
                             Object next;
                             do {
@@ -712,9 +716,9 @@ public final class SearchView extends View {
                             this.scrollOffset = RangesKt.coerceIn(list.offset - lead, 0.0f, this.maxScroll());
                             return true;
                         }
-                        final KeyboardHost listener = this.listener;
+                        final SearchCallbacks listener = this.listener;
                         if (listener != null) {
-                            ((SytedorIME) listener).deleteWordBeforeCursor();
+                            ((SytedorIME) listener).deleteGrapheme();
                         }
                         if (this.hapticsEnabled) {
                             final HapticFeedback feedback = this.feedback;
@@ -724,11 +728,11 @@ public final class SearchView extends View {
                         }
                         // One delete fires at once. The repeat task starts after 450 ms and is
                         // removed when the finger lifts or the gesture is cancelled.
-                        this.handler.postDelayed(this.pendingDelete = new RepeatTask(this, 0), 450L);
+                        this.repeatHandler.postDelayed(this.pendingDelete = new RepeatingAction(this, 0), 450L);
                     }
                     return true;
                 }
-                Pair<WordEntry, RectF> o;
+                Pair<EmojiEntry, RectF> o;
                 if (this.gridBounds.contains(x, y)) {
                     // Find the column under the touch, then the row inside it.
                     final float n3 = x + this.scrollOffset;
@@ -743,13 +747,13 @@ public final class SearchView extends View {
                     if (hitColumn != null) {
                         final int a = (int) ((y - this.gridBounds.top) / this.cellHeight);
                         // getOrNull covers the empty rows below a short last column.
-                        final WordEntry wordEntry = (WordEntry) CollectionsKt.getOrNull(hitColumn.emojis, a);
-                        if (wordEntry != null) {
+                        final EmojiEntry entry = (EmojiEntry) CollectionsKt.getOrNull(hitColumn.emojis, a);
+                        if (entry != null) {
                             final float n4 = hitColumn.offset - this.scrollOffset;
                             final float n5 = this.gridBounds.top;
                             final float cellHeight = this.cellHeight;
                             final float right = this.cellWidth + n4;
-                            o = new Pair<>(wordEntry, new RectF(n4, a * cellHeight + n5, right, (a + 1) * cellHeight + n5));
+                            o = new Pair<>(entry, new RectF(n4, a * cellHeight + n5, right, (a + 1) * cellHeight + n5));
                         }
                         else {
                             o = null;
@@ -763,14 +767,14 @@ public final class SearchView extends View {
                     o = null;
                 }
                 if (o != null) {
-                    final WordEntry word = o.getFirst();
+                    final EmojiEntry entry = o.getFirst();
                     final RectF rect = o.getSecond();
-                    this.pressedEmoji = word;
+                    this.pressedEmoji = entry;
                     this.pressedBounds.set(rect);
                     // Only entries with exactly five variants get a long press. It fires after 350
                     // ms unless the finger lifts, the gesture is cancelled or a scroll starts.
-                    if (word.candidates.size() == 5) {
-                        this.handler.postDelayed(this.pendingPress = new PressRunnable(this, word, rect, 1), 350L);
+                    if (entry.tones.size() == 5) {
+                        this.repeatHandler.postDelayed(this.pendingPress = new PressRunnable(this, entry, rect, 1), 350L);
                     }
                 }
             }
@@ -778,12 +782,12 @@ public final class SearchView extends View {
             case 3 -> {
                 final PressRunnable pendingPress2 = this.pendingPress;
                 if (pendingPress2 != null) {
-                    this.handler.removeCallbacks(pendingPress2);
+                    this.repeatHandler.removeCallbacks(pendingPress2);
                 }
                 this.pendingPress = null;
-                final RepeatTask pendingDelete = this.pendingDelete;
+                final RepeatingAction pendingDelete = this.pendingDelete;
                 if (pendingDelete != null) {
-                    this.handler.removeCallbacks(pendingDelete);
+                    this.repeatHandler.removeCallbacks(pendingDelete);
                 }
                 this.pendingDelete = null;
                 this.pressedEmoji = null;
@@ -799,21 +803,21 @@ public final class SearchView extends View {
             case 1 -> {
                 final PressRunnable pendingPress3 = this.pendingPress;
                 if (pendingPress3 != null) {
-                    this.handler.removeCallbacks(pendingPress3);
+                    this.repeatHandler.removeCallbacks(pendingPress3);
                 }
                 this.pendingPress = null;
-                final RepeatTask pendingDelete2 = this.pendingDelete;
+                final RepeatingAction pendingDelete2 = this.pendingDelete;
                 if (pendingDelete2 != null) {
-                    this.handler.removeCallbacks(pendingDelete2);
+                    this.repeatHandler.removeCallbacks(pendingDelete2);
                 }
                 this.pendingDelete = null;
-                final WordEntry tonePopupEmoji = this.tonePopupEmoji;
+                final EmojiEntry tonePopupEmoji = this.tonePopupEmoji;
                 if (tonePopupEmoji != null) {
                     // The chosen index is saved as the tone for later draws and taps; 0 means the
                     // base emoji.
                     this.getPrefs().edit().putInt("emojiTone", this.toneIndex).apply();
                     final int index = this.toneIndex;
-                    this.commitEmoji(index == 0 ? tonePopupEmoji.word : (String) tonePopupEmoji.candidates.get(index - 1), tonePopupEmoji);
+                    this.commitEmoji(index == 0 ? tonePopupEmoji.emoji : tonePopupEmoji.tones.get(index - 1), tonePopupEmoji);
                     this.tonePopupEmoji = null;
                 }
                 else if (this.scrolling) {
@@ -828,16 +832,15 @@ public final class SearchView extends View {
                 }
                 else {
                     // A plain tap commits with the saved tone.
-                    final WordEntry pressedEmoji = this.pressedEmoji;
+                    final EmojiEntry pressedEmoji = this.pressedEmoji;
                     if (pressedEmoji != null) {
                         final int tone = this.getTone();
-                        ArrayList candidates;
                         String text;
-                        if (tone > 0 && (candidates = pressedEmoji.candidates).size() == 5) {
-                            text = (String) candidates.get(tone - 1);
+                        if (tone > 0 && pressedEmoji.tones.size() == 5) {
+                            text = pressedEmoji.tones.get(tone - 1);
                         }
                         else {
-                            text = pressedEmoji.word;
+                            text = pressedEmoji.emoji;
                         }
                         this.commitEmoji(text, pressedEmoji);
                     }
@@ -856,8 +859,8 @@ public final class SearchView extends View {
         return true;
     }
 
-    /** Types the emoji into the editor and moves it to the front of the recents. */
-    public final void commitEmoji(final String obj, final WordEntry wordEntry) {
+    /** Types the emoji into the editor and counts one more use of it. */
+    public final void commitEmoji(final String obj, final EmojiEntry entry) {
         // Haptics and the click sound are exclusive; the sound plays only when haptics are off.
         if (this.hapticsEnabled) {
             final HapticFeedback feedback = this.feedback;
@@ -874,7 +877,7 @@ public final class SearchView extends View {
                 }
             }
         }
-        final KeyboardHost listener = this.listener;
+        final SearchCallbacks listener = this.listener;
         if (listener != null) {
             final SytedorIME sytedorIME = (SytedorIME) listener;
             final InputConnection currentInputConnection = sytedorIME.getCurrentInputConnection();
@@ -882,33 +885,14 @@ public final class SearchView extends View {
                 // A cursor position of 1 leaves the cursor just after the emoji.
                 currentInputConnection.commitText(obj, 1);
             }
-            final NativeSession driver = sytedorIME.driver;
-            driver.reset();
-            sytedorIME.resetComposition();
-            sytedorIME.recordCommit(0, obj);
+            sytedorIME.driver.resetDriver();
+            sytedorIME.clearComposition();
+            sytedorIME.onTextCommitted(0, obj);
         }
-        // Recents are updated even without a listener.
-        final String stored = this.getPrefs().getString("emojiRecents", "");
-        final List<String> parts = StringsKt.split(stored, new String[] { "\n" }, false, 0);
-        final ArrayList collection = new ArrayList<>();
-        for (final String part : parts) {
-            if (part.length() > 0) {
-                collection.add(part);
-            }
-        }
-        final ArrayList recents = new ArrayList<>(collection);
-        // The emoji moves to the front with no duplicate kept. Recents store the base emoji, never
-        // the tone variant.
-        recents.remove(wordEntry.word);
-        recents.add(0, wordEntry.word);
-        // A limit of -1 turns off joinToString's truncation; take has already capped the list at
-        // 32.
-        this.getPrefs().edit().putString("emojiRecents", CollectionsKt.joinToString(CollectionsKt.take(recents, 32), "\n", "", "", -1, "...", null)).apply();
-    }
-
-    static {
-        // Eighteen defaults, matching the top-up limit in refreshRecents. With no stored recents
-        // they fill the first category in this order.
-        EMOJIS = CollectionsKt.listOf("\ud83d\ude02", "\u2764\ufe0f", "\ud83e\udd70", "\ud83d\ude0d", "\ud83d\ude2d", "\ud83d\udc4d", "\ud83d\ude4f", "\ud83d\ude0a", "\ud83d\udd25", "\ud83d\ude18", "\ud83e\udd23", "\ud83e\udd7a", "\ud83d\ude05", "\ud83c\udf89", "\ud83d\udc95", "\ud83d\ude01", "\ud83d\ude42", "\ud83d\ude09");
+        // Usage is counted even without a listener, for the base emoji, never the tone variant.
+        final HashMap usage = EmojiData.loadEmojiUsage(this.getPrefs());
+        final Double count = (Double) usage.get(entry.emoji);
+        usage.put(entry.emoji, (count == null ? 0.0 : count) + 1);
+        this.getPrefs().edit().putString("EmojiUsage", CollectionsKt.joinToString(usage.entrySet(), "\n", "", "", -1, "...", new VietnameseTransformer(1))).apply();
     }
 }
