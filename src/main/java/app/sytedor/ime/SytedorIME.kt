@@ -18,6 +18,7 @@ import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.content.res.Resources
+import android.icu.text.BreakIterator
 import android.inputmethodservice.InputMethodService
 import android.os.Build
 import android.os.Handler
@@ -31,7 +32,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import candidates.parseCandidate
 import java.io.File
-import java.text.BreakIterator
 import java.text.Normalizer
 import java.util.Locale
 import java.util.regex.Pattern
