@@ -2,6 +2,8 @@ package keyboard;
 
 import java.util.Comparator;
 import java.util.Map;
+import kotlin.Triple;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders 0 and 1 sort descending; any other order sorts entries ascending by Double value.
 public final class DescendingComparator implements Comparator {
@@ -13,9 +15,9 @@ public final class DescendingComparator implements Comparator {
 
     public final int compare(Object a, Object b) {
     	switch (order) {
-    	case 0: return b0.e_2.t((Comparable)((w1.k_2)b).d, (Comparable)((w1.k_2)a).d);
-    	case 1: return b0.e_2.t((Comparable)((Map.Entry)b).getValue(), (Comparable)((Map.Entry)a).getValue());
-    	default: return b0.e_2.t((Double)((Map.Entry)a).getValue(), (Double)((Map.Entry)b).getValue());
+    	case 0: return ComparisonsKt.compareValues((Comparable)((Triple)b).getFirst(), (Comparable)((Triple)a).getFirst());
+    	case 1: return ComparisonsKt.compareValues((Comparable)((Map.Entry)b).getValue(), (Comparable)((Map.Entry)a).getValue());
+    	default: return ComparisonsKt.compareValues((Double)((Map.Entry)a).getValue(), (Double)((Map.Entry)b).getValue());
     	}
     }
 }

@@ -1,6 +1,11 @@
 package keyboard;
 
+import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Tone number n picks the n-th character of a vowel's variant string, e.g. 'r' sets tone 3, so 'a'
@@ -9,22 +14,21 @@ import java.util.Set;
 public abstract class Diacritics {
 
     /** Tone keys and the tone number each one sets. */
-    public static final Object toneKeys = x1.u_2.P(new w1.f_2[] {
-            new w1.f_2('s', 1), new w1.f_2('f', 2), new w1.f_2('r', 3), new w1.f_2('x', 4), new w1.f_2('j', 5)});
+    public static final Object toneKeys = Map.of('s', 1, 'f', 2, 'r', 3, 'x', 4, 'j', 5);
 
     /** Each vowel's five toned forms, in tone-number order. */
-    public static final Object vowelVariants = x1.u_2.P(new w1.f_2[] {
-            new w1.f_2('a', "áàảãạ"), new w1.f_2('ă', "ắằẳẵặ"), new w1.f_2('â', "ấầẩẫậ"),
-            new w1.f_2('e', "éèẻẽẹ"), new w1.f_2('ê', "ếềểễệ"), new w1.f_2('i', "íìỉĩị"),
-            new w1.f_2('o', "óòỏõọ"), new w1.f_2('ô', "ốồổỗộ"), new w1.f_2('ơ', "ớờởỡợ"),
-            new w1.f_2('u', "úùủũụ"), new w1.f_2('ư', "ứừửữự"), new w1.f_2('y', "ýỳỷỹỵ")});
+    public static final Object tonedVowels = MapsKt.mapOf(new Pair[] {
+            new Pair('a', "áàảãạ"), new Pair('ă', "ắằẳẵặ"), new Pair('â', "ấầẩẫậ"),
+            new Pair('e', "éèẻẽẹ"), new Pair('ê', "ếềểễệ"), new Pair('i', "íìỉĩị"),
+            new Pair('o', "óòỏõọ"), new Pair('ô', "ốồổỗộ"), new Pair('ơ', "ớờởỡợ"),
+            new Pair('u', "úùủũụ"), new Pair('ư', "ứừửữự"), new Pair('y', "ýỳỷỹỵ")});
     /**
-     * The same twelve base vowels as the vowelVariants keys; toned characters are not members.
+     * The same twelve base vowels as the tonedVowels keys; toned characters are not members.
      */
-    public static final Set vowels = d0.b_2.G(new Character[] {'a', 'ă', 'â', 'e', 'ê', 'i', 'o', 'ô', 'ơ', 'u', 'ư', 'y'});
+    public static final Set vowels = Set.of('a', 'ă', 'â', 'e', 'ê', 'i', 'o', 'ô', 'ơ', 'u', 'ư', 'y');
 
-    /** Rewrites each space-separated word and joins them back with spaces. */
-    public static String capitalizeWords(String s) {
-        return x1.j_2.T(R1.f_2.o0(s, new String[]{" "}), " ", null, null, new WordTransform(1), 30);
+    /** Rewrites each space-separated word from Telex keys and joins them back with spaces. */
+    public static String convert(String s) {
+        return CollectionsKt.joinToString(StringsKt.split(s, new String[]{" "}, false, 0), " ", "", "", -1, "...", new VietnameseTransformer(2));
     }
 }

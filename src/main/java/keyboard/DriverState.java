@@ -11,6 +11,12 @@ public final class DriverState {
     public boolean active = true;
     public boolean visible = true;
     public int index = 0;
+    public boolean autoSwitch = true;
+    public double pauseAfterManual = 5.0;
+    public boolean modernOrthography = true;
+    public int telexStyle = 0;
+    public boolean spelling = true;
+    public boolean restoreIfInvalid = true;
     public final void resetDriver() {
         SytedorDriver.resetContext(handle);
     }

@@ -3,15 +3,17 @@ package keyboard;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 // Mode 0 yields a pair's second value, mode 1 a `key\tvalue` line; any other
 // mode turns Telex-style keystrokes into Vietnamese text.
-public final class VietnameseTransformer implements I1.c_2 {
+public final class VietnameseTransformer implements Function1 {
     public final int mode;
     public VietnameseTransformer(int mode) { this.mode = mode; }
-    @Override public Object l(Object obj) {
+    @Override public Object invoke(Object obj) {
         switch (mode) {
-        case 0: return (CharSequence) ((w1.f_2) obj).e;
+        case 0: return (CharSequence) ((kotlin.Pair) obj).getSecond();
         case 1: Map.Entry e = (Map.Entry) obj;
             return e.getKey() + "\t" + e.getValue();
         default:
@@ -22,7 +24,7 @@ public final class VietnameseTransformer implements I1.c_2 {
             Character lastToneCh = null;
             for (int i=0; i<lower.length(); i++) {
                 final char ch = lower.charAt(i);
-                Character lastCh = (Character) x1.j_2.X(result);
+                Character lastCh = (Character) CollectionsKt.lastOrNull(result);
                 if (ch == 'd' && lastCh != null && lastCh == 'd') result.set(result.size() - 1, '\u0111');
                 else if (ch == 'a' && lastCh != null && lastCh == 'a') result.set(result.size() - 1, '\u00e2');
                 else if (ch == 'e' && lastCh != null && lastCh == 'e') result.set(result.size() - 1, '\u00ea');
@@ -31,17 +33,17 @@ public final class VietnameseTransformer implements I1.c_2 {
                     // Marks the last a, o or u unless a vowel already follows it.
                     int lastVowelIdx = -1, resultSize = result.size();
                     for (int j=resultSize-1; j>=0; j--)
-                        if (R1.f_2.e0("aou", result.get(j))) { lastVowelIdx = j; break; }
+                        if ("aou".indexOf(result.get(j)) >= 0) { lastVowelIdx = j; break; }
                     if (lastVowelIdx >= 0 && result.subList(lastVowelIdx+1, resultSize).stream().noneMatch(
-                        runeCh -> VietnameseTables.vowels.contains(runeCh))) {
+                        runeCh -> Diacritics.vowels.contains(runeCh))) {
                         final char vchar = result.get(lastVowelIdx);
                         result.set(lastVowelIdx, switch (vchar) { case 'a' -> '\u0103'; case 'o' -> '\u01a1'; default -> '\u01b0'; });
                         if (vchar == 'o' && lastVowelIdx > 0 && result.get(lastVowelIdx - 1) == 'u') result.set(lastVowelIdx - 1, '\u01b0');
                         if (vchar == 'u' && lastVowelIdx + 1 < resultSize && result.get(lastVowelIdx + 1) == 'o') result.set(lastVowelIdx + 1, '\u01a1');
                     } else result.add('\u01b0');
                 } else if (ch != 'z') {
-                    final Integer foundTone = (Integer) ((Map) VietnameseTables.toneKeys).get(ch);
-                    if (foundTone != null && !result.isEmpty() && result.stream().anyMatch(runeCh -> VietnameseTables.vowels.contains(runeCh))) {
+                    final Integer foundTone = (Integer) ((Map) Diacritics.toneKeys).get(ch);
+                    if (foundTone != null && !result.isEmpty() && result.stream().anyMatch(runeCh -> Diacritics.vowels.contains(runeCh))) {
                         // Pressing the same tone key twice cancels the tone and types the key.
                         if (lastToneCh != null && lastToneCh == ch) { result.add(ch); toneType = 0; lastToneCh = null; }
                         else { toneType = foundTone; lastToneCh = ch; }
@@ -52,7 +54,7 @@ public final class VietnameseTransformer implements I1.c_2 {
                 int offset = 0;
                 if (result.size() > 2 && result.get(0) == 'q' && result.get(1) == 'u') offset = 2;
                 else if (result.size() > 2 && result.get(0) == 'g' && result.get(1) == 'i') {
-                    if (VietnameseTables.vowels.contains(result.get(2))) offset = 2;
+                    if (Diacritics.vowels.contains(result.get(2))) offset = 2;
                 }
                 int finalIdx = -1, resultSize = result.size();
                 final ArrayList<Integer> foundCons = new ArrayList<>();
@@ -60,18 +62,18 @@ public final class VietnameseTransformer implements I1.c_2 {
                     int rursh = i;
                     if (rursh < offset) continue;
                     final char iterCh = result.get(rursh);
-                    if (VietnameseTables.vowels.contains(iterCh)) foundCons.add(rursh);
+                    if (Diacritics.vowels.contains(iterCh)) foundCons.add(rursh);
                 }
-                Integer rshc = (Integer) x1.j_2.R(foundCons);
+                Integer rshc = (Integer) CollectionsKt.firstOrNull(foundCons);
                 if (rshc != null) {
-                    int rsh = rshc, rshEnd = ((Number) x1.j_2.W(foundCons)).intValue();
+                    int rsh = rshc, rshEnd = ((Number) CollectionsKt.last(foundCons)).intValue();
                     final ArrayList<Integer> foundVowels = new ArrayList<>();
                     for (int i=rsh; foundCons.contains(i); i++) foundVowels.add(i);
                     rshc = null;
                     // Prefer the last vowel that already carries a diacritic.
-                    for (int idx : foundVowels.reversed()) {
+                    for (int idx : CollectionsKt.reversed(foundVowels)) {
                         final char vch = result.get(idx);
-                        if (R1.f_2.e0("\u0103\u00e2\u00ea\u00f4\u01a1\u01b0", vch)) { rshc = idx; break; }
+                        if ("\u0103\u00e2\u00ea\u00f4\u01a1\u01b0".indexOf(vch) >= 0) { rshc = idx; break; }
                     }
                     if (rshc != null) finalIdx = rshc;
                     else if ((int)foundVowels.size() == 1) finalIdx = foundVowels.get(0);
@@ -81,18 +83,18 @@ public final class VietnameseTransformer implements I1.c_2 {
                             final char last = result.get(foundVowels.get(0));
                             final char last1 = result.get(foundVowels.get(1));
                             final String nxtRsh = "" + last + last1;
-                            finalIdx = x1.k_2.J(new String[]{"oa", "oe", "uy"}).contains(nxtRsh) ? foundVowels.get(1) : foundVowels.get(0);
+                            finalIdx = List.of("oa", "oe", "uy").contains(nxtRsh) ? foundVowels.get(1) : foundVowels.get(0);
                         }
                     }
                 }
                 if (finalIdx >= 0) {
-                    final String ch = (String) ((Map) VietnameseTables.tonedVowels).get(result.get(finalIdx));
+                    final String ch = (String) ((Map) Diacritics.tonedVowels).get(result.get(finalIdx));
                     if (ch != null) result.set(finalIdx, ch.charAt(toneType - 1));
-                    return new String(x1.j_2.c0(result));
+                    return new String(CollectionsKt.toCharArray(result));
                 }
-                return new String(x1.j_2.c0(result));
+                return new String(CollectionsKt.toCharArray(result));
             }
-            return new String(x1.j_2.c0(result));
+            return new String(CollectionsKt.toCharArray(result));
         }
         
     }

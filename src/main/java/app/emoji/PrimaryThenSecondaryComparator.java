@@ -1,6 +1,8 @@
 package app.emoji;
 
 import java.util.Comparator;
+import kotlin.Triple;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class PrimaryThenSecondaryComparator implements Comparator {
     public final DescendingByPrimary comparator;
@@ -15,7 +17,7 @@ public final class PrimaryThenSecondaryComparator implements Comparator {
         if (result != 0) {
             return result;
         }
-        // Ties on d fall back to field e, compared in the normal, not reversed, order.
-        return d0.b_2.u((Comparable) ((w1.k_2) first).e, (Comparable) ((w1.k_2) second).e);
+        // Ties on the first value fall back to the second, compared in the normal, not reversed, order.
+        return ComparisonsKt.compareValues((Comparable) ((Triple) first).getSecond(), (Comparable) ((Triple) second).getSecond());
     }
 }

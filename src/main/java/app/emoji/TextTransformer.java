@@ -6,36 +6,43 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+import keyboard.Diacritics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 
 /**
- * Mode 0 returns field e of a w1.f_2 as a char sequence. Any other mode turns a string of keys
+ * Mode 0 returns the second value of a Pair as a char sequence. Any other mode turns a string of keys
  * into letters, then places one pending tone mark.
  */
-public final class TextTransformer implements I1.c_2 {
+public final class TextTransformer implements Function1 {
     public final int mode;
 
     public TextTransformer(int mode) {
         this.mode = mode;
     }
 
-    @Override // I1.c_2
-    public final Object l(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                w1.f_2 dataChain = (w1.f_2) obj;
-                J1.j_2.e(dataChain, "it");
-                return (CharSequence) dataChain.e;
+                kotlin.Pair dataChain = (kotlin.Pair) obj;
+                Objects.requireNonNull(dataChain, "it");
+                return (CharSequence) dataChain.getSecond();
             default:
                 String str = (String) obj;
-                J1.j_2.e(str, "it");
+                Objects.requireNonNull(str, "it");
                 ArrayList letters = new ArrayList();
                 // Locale.ROOT keeps the key comparisons below independent of the device locale,
                 // for example Turkish dotless i.
                 String lowerCase = str.toLowerCase(Locale.ROOT);
-                J1.j_2.d(lowerCase, "toLowerCase(...)");
+                Objects.requireNonNull(lowerCase, "toLowerCase(...)");
                 int length = lowerCase.length();
-                Set vowels = VietnameseText.vowels;
+                Set vowels = Diacritics.vowels;
                 // tone picked by the last tone key (0 for none) and that key
                 int tone = 0;
                 Character toneKey = null;
@@ -44,7 +51,7 @@ public final class TextTransformer implements I1.c_2 {
                     // last is the last produced letter, not the last key. A doubled key merges
                     // only with an unchanged letter, so a third 'a' does not turn char 226 again.
                     // The null checks stop the first key from merging.
-                    Character last = (Character) x1.j_2.V(letters);
+                    Character last = (Character) CollectionsKt.lastOrNull(letters);
                     if (key == 'd' && last != null && last.charValue() == 'd') {
                         letters.set(letters.size() - 1, Character.valueOf((char) 273));
                     } else if (key == 'a' && last != null && last.charValue() == 'a') {
@@ -58,7 +65,7 @@ public final class TextTransformer implements I1.c_2 {
                         ListIterator listIterator = letters.listIterator(letters.size());
                         int hornIndex = -1;
                         while (listIterator.hasPrevious()) {
-                            if (R1.f_2.b0("aou", (Character) listIterator.previous())) {
+                            if ("aou".indexOf((Character) listIterator.previous()) >= 0) {
                                 hornIndex = listIterator.nextIndex();
                                 break;
                             }
@@ -68,7 +75,7 @@ public final class TextTransformer implements I1.c_2 {
                         if (hornIndex >= 0) {
                             int next = hornIndex + 1;
                             List after = letters.subList(next, letters.size());
-                            J1.j_2.d(after, "subList(...)");
+                            Objects.requireNonNull(after, "subList(...)");
                             boolean vowelAfter = false;
                             if (!after.isEmpty()) {
                                 Iterator it = after.iterator();
@@ -83,7 +90,7 @@ public final class TextTransformer implements I1.c_2 {
                                 letters.add(Character.valueOf((char) 432));
                             } else {
                                 Object current = letters.get(hornIndex);
-                                J1.j_2.d(current, "get(...)");
+                                Objects.requireNonNull(current, "get(...)");
                                 char base = ((Character) current).charValue();
                                 // a becomes 259, o becomes 417, and anything else (u) becomes 432.
                                 letters.set(hornIndex, Character.valueOf(base != 'a' ? base != 'o' ? (char) 432 : (char) 417 : (char) 259));
@@ -108,7 +115,7 @@ public final class TextTransformer implements I1.c_2 {
                         }
                     } else if (key != 'z') {
                         // A tone key seen before any vowel is kept as an ordinary letter.
-                        Integer num = (Integer) ((Map) VietnameseText.toneKeys).get(Character.valueOf(key));
+                        Integer num = (Integer) ((Map) Diacritics.toneKeys).get(Character.valueOf(key));
                         boolean hasVowel = false;
                         if (num != null && !letters.isEmpty()) {
                             Iterator it2 = letters.iterator();
@@ -146,20 +153,20 @@ public final class TextTransformer implements I1.c_2 {
                 if (tone != 0) {
                     // skip the "qu" and "gi" onsets when looking for the vowel
                     int start = (letters.size() <= 2 || ((Character) letters.get(0)).charValue() != 'q' || ((Character) letters.get(1)).charValue() != 'u') ? (letters.size() <= 2 || ((Character) letters.get(0)).charValue() != 'g' || ((Character) letters.get(1)).charValue() != 'i') ? 0 : !vowels.contains(letters.get(2)) ? 0 : 2 : 2;
-                    O1.b_2 progression = new O1.d_2(0, letters.size() - 1, 1);
+                    IntProgression progression = new IntRange(0, letters.size() - 1);
                     ArrayList vowelIndices = new ArrayList();
-                    O1.c_2 progressionIterator = (O1.c_2) progression.iterator();
-                    while (progressionIterator.f) {
+                    IntProgressionIterator progressionIterator = (IntProgressionIterator) progression.iterator();
+                    while (progressionIterator.hasNext()) {
                         Object next = progressionIterator.next();
                         int position = ((Number) next).intValue();
                         if (position >= start && vowels.contains(letters.get(position))) {
                             vowelIndices.add(next);
                         }
                     }
-                    Integer vowelIndex = (Integer) x1.j_2.P(vowelIndices);
+                    Integer vowelIndex = (Integer) CollectionsKt.firstOrNull(vowelIndices);
                     if (vowelIndex != null) {
                         int first = vowelIndex.intValue();
-                        int lastVowel = ((Number) x1.j_2.U(vowelIndices)).intValue();
+                        int lastVowel = ((Number) CollectionsKt.last(vowelIndices)).intValue();
                         ArrayList run = new ArrayList();
                         int position = first;
                         // run is the first unbroken stretch of vowels at or after start; for
@@ -178,7 +185,7 @@ public final class TextTransformer implements I1.c_2 {
                                 break;
                             }
                             marked = listIterator2.previous();
-                            if (R1.f_2.b0("ăâêôơư", (Character) letters.get(((Number) marked).intValue()))) {
+                            if ("ăâêôơư".indexOf((Character) letters.get(((Number) marked).intValue())) >= 0) {
                                 break;
                             }
                         }
@@ -192,17 +199,17 @@ public final class TextTransformer implements I1.c_2 {
                                 vowelIndex = (Integer) run.get(1);
                             } else {
                                 Object firstIndex = run.get(0);
-                                J1.j_2.d(firstIndex, "get(...)");
+                                Objects.requireNonNull(firstIndex, "get(...)");
                                 Object firstLetter = letters.get(((Number) firstIndex).intValue());
                                 Object secondIndex = run.get(1);
-                                J1.j_2.d(secondIndex, "get(...)");
+                                Objects.requireNonNull(secondIndex, "get(...)");
                                 Object secondLetter = letters.get(((Number) secondIndex).intValue());
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(firstLetter);
                                 sb.append(secondLetter);
                                 // A two-vowel run that ends the word marks its second vowel only
                                 // for oa, oe and uy. So "hoa" marks the a and "mua" marks the u.
-                                vowelIndex = (Integer) (x1.k_2.H(new String[]{"oa", "oe", "uy"}).contains(sb.toString()) ? run.get(1) : run.get(0));
+                                vowelIndex = (Integer) (List.of("oa", "oe", "uy").contains(sb.toString()) ? run.get(1) : run.get(0));
                             }
                         }
                     }
@@ -211,15 +218,15 @@ public final class TextTransformer implements I1.c_2 {
                         int target = vowelIndex.intValue();
                         // tone selects variants.charAt(tone - 1), so it must lie between 1 and the
                         // string's length. A letter with no entry stays unmarked.
-                        String variants = (String) ((Map) VietnameseText.vowelVariants).get(letters.get(target));
+                        String variants = (String) ((Map) Diacritics.tonedVowels).get(letters.get(target));
                         if (variants != null) {
                             letters.set(target, Character.valueOf(variants.charAt(tone - 1)));
                         }
-                        return new String(x1.j_2.Z(letters));
+                        return new String(CollectionsKt.toCharArray(letters));
                     }
-                    return new String(x1.j_2.Z(letters));
+                    return new String(CollectionsKt.toCharArray(letters));
                 }
-                return new String(x1.j_2.Z(letters));
+                return new String(CollectionsKt.toCharArray(letters));
         }
     }
 }
