@@ -1369,11 +1369,12 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
             return
         }
         // A plain space goes through the engine and returns the keyboard to letters from any other
-        // layer.
+        // layer, where shift then follows the text (". " after the 123 layer's period).
         typeText(" ")
         lastSpaceTime = nowSeconds()
         if (keyboardView.layer != Layer.LETTERS) {
             keyboardView.layer = Layer.LETTERS
+            updateShiftState(textBeforeCursor ?: "")
         }
     }
 
