@@ -31,6 +31,7 @@ import keyboard.ShiftState;
 import keyboard.WeightedList;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -56,6 +57,11 @@ public final class Phone {
      * settings screens would save them.
      */
     public Phone(String inputType, String imeAction, String settings) {
+        // Frames come at vsync times as the clock moves, as on a phone (the frame-stall monitor
+        // posts a frame callback from every frame).
+        ShadowChoreographer.setPaused(true);
+        // A phone has been up for a while: the keyboard times shift taps and spaces by uptime.
+        idle(1000);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         field = new EditText(activity);
         field.setInputType(inputType(inputType));
@@ -233,7 +239,7 @@ public final class Phone {
             else intent.putExtra(pair[0], Boolean.parseBoolean(pair[1]));
         }
         ime.sendBroadcast(intent);
-        idle(0);
+        idle(100);
     }
 
     public KindRegion region(KeyKind kind) {

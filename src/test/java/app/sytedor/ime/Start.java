@@ -39,6 +39,7 @@ public class Start {
 
         System.out.println("text: " + phone.text());
         KeyboardView kv = phone.ime.keyboardView;
+        System.out.println("shift: " + kv.getShift());
         System.out.println("language: " + kv.getLanguageShort() + " (" + kv.getLanguageTitle() + ")");
         StringBuilder strip = new StringBuilder();
         for (SuggestionItem item : kv.getSuggestions()) {
