@@ -3,7 +3,9 @@ package app.sytedor.ime;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import keyboard.EmojiEntry;
@@ -61,5 +63,10 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("png: " + png);
+        // The keyboard hides, which flushes the diagnostics log (KeyboardDiagnostics=true).
+        phone.ime.onFinishInputView(true);
+        Thread.sleep(300);
+        File log = new File(phone.ime.getFilesDir(), "keyboard-log.txt");
+        if (log.exists()) System.out.print("keyboard-log.txt:\n" + Files.readString(log.toPath()));
     }
 }
