@@ -55,8 +55,8 @@ public class KeyboardViewTest {
         Phone phone = english();
         KeyboardView view = phone.ime.keyboardView;
         assertEquals(view.getShowsGlobe(), ((java.util.List<KindRegion>) view.keys).stream().anyMatch(r -> r.kind == KeyKind.NextKeyboard));
-        view.setShowsGlobe(true);
         phone.type("a{globe}{hold-globe}");
+        assertTrue(view.getShowsGlobe());
         assertEquals("a", phone.text());
     }
 

@@ -150,7 +150,9 @@ public final class Phone {
             case "#+=": tapKind(new KeyKind.SwitchLayer(Layer.SYMBOLS)); break;
             case "vi/en": tapKind(KeyKind.Language); break;
             case "emoji": tapKind(KeyKind.Search); break;
-            case "globe": tapKind(KeyKind.NextKeyboard); break;
+            // Robolectric's system has no other keyboard to offer, so the phone shows the globe
+            // key as Android does when it offers one; the switch and the picker are system calls.
+            case "globe": ime.keyboardView.setShowsGlobe(true); tapKind(KeyKind.NextKeyboard); break;
             case "send": send(); break;
             case "abc":
                 if (onPanel) touch(panel, 4 * density(), panel.footerBounds.centerY(), 0, 0, 0);
@@ -158,7 +160,7 @@ public final class Phone {
                 break;
             // {hold-delete MS}, {hold-globe}: hold the key that long.
             case "hold-delete": hold(KeyKind.Delete, Long.parseLong(words[1])); break;
-            case "hold-globe": hold(KeyKind.NextKeyboard, 600); break;
+            case "hold-globe": ime.keyboardView.setShowsGlobe(true); hold(KeyKind.NextKeyboard, 600); break;
             // {accent a N}: long-press the key, slide to the N-th choice of the popup, release.
             // Without N the finger stays down and the popup stays open.
             case "accent": {
