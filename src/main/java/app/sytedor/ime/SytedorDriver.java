@@ -45,18 +45,9 @@ public final class SytedorDriver {
     private static final State plain = new State();
     private static int telexStyle;
 
-    /** English words and their counts, most frequent first. */
-    private static final Map<String, Integer> english = new LinkedHashMap<>();
-    /** Vietnamese syllables by their letters without marks. */
-    private static final Map<String, List<String>> folded = new LinkedHashMap<>();
-    /** Each syllable as its letters without the tone mark, then the tone number. */
-    private static final Set<String> syllables = new HashSet<>();
-    /** The beginnings of those toneless letters, alone and followed by the syllable's tone. */
-    private static final Set<String> beginnings = new HashSet<>();
     /** Toned vowel to its untoned vowel, and to its tone number. */
     private static final Map<Character, Character> untonedVowel = new HashMap<>();
     private static final Map<Character, Integer> toneOf = new HashMap<>();
-    private static final double topCount;
 
     static {
         for (Map.Entry<?, ?> e : ((Map<?, ?>) Diacritics.tonedVowels).entrySet()) {
@@ -66,19 +57,38 @@ public final class SytedorDriver {
                 toneOf.put(variants.charAt(t), t + 1);
             }
         }
-        for (String line : lines("english-words.txt")) {
-            int tab = line.indexOf('\t');
-            english.put(line.substring(0, tab), Integer.parseInt(line.substring(tab + 1)));
-        }
-        topCount = english.values().iterator().next();
-        for (String syllable : lines("vietnamese-syllables.txt")) {
-            folded.computeIfAbsent(fold(syllable), k -> new ArrayList<>()).add(syllable);
-            String key = untoned(syllable);
-            syllables.add(key);
-            String base = key.substring(0, key.length() - 1), tone = key.substring(key.length() - 1);
-            for (int i = 1; i <= base.length(); i++) {
-                beginnings.add(base.substring(0, i));
-                beginnings.add(base.substring(0, i) + tone);
+    }
+
+    /**
+     * The word lists, loaded when first read (ImeTask kind 1 reads them on a background thread at
+     * start, so the first key of a field does not wait for them).
+     */
+    private static final class Words {
+        /** English words and their counts, most frequent first. */
+        static final Map<String, Integer> english = new LinkedHashMap<>();
+        /** Vietnamese syllables by their letters without marks. */
+        static final Map<String, List<String>> folded = new LinkedHashMap<>();
+        /** Each syllable as its letters without the tone mark, then the tone number. */
+        static final Set<String> syllables = new HashSet<>();
+        /** The beginnings of those toneless letters, alone and followed by the syllable's tone. */
+        static final Set<String> beginnings = new HashSet<>();
+        static final double topCount;
+
+        static {
+            for (String line : lines("english-words.txt")) {
+                int tab = line.indexOf('\t');
+                english.put(line.substring(0, tab), Integer.parseInt(line.substring(tab + 1)));
+            }
+            topCount = english.values().iterator().next();
+            for (String syllable : lines("vietnamese-syllables.txt")) {
+                folded.computeIfAbsent(fold(syllable), k -> new ArrayList<>()).add(syllable);
+                String key = untoned(syllable);
+                syllables.add(key);
+                String base = key.substring(0, key.length() - 1), tone = key.substring(key.length() - 1);
+                for (int i = 1; i <= base.length(); i++) {
+                    beginnings.add(base.substring(0, i));
+                    beginnings.add(base.substring(0, i) + tone);
+                }
             }
         }
     }
@@ -188,17 +198,17 @@ public final class SytedorDriver {
         if (keys.isEmpty()) return pack(0, false, separator);
         String lower = keys.toLowerCase(Locale.ROOT);
         String vietnamese = telex(st, keys);
-        boolean canBeVietnamese = vietnamese != null && syllables.contains(untoned(vietnamese.toLowerCase(Locale.ROOT)));
+        boolean canBeVietnamese = vietnamese != null && Words.syllables.contains(untoned(vietnamese.toLowerCase(Locale.ROOT)));
         boolean auto = st.autoSwitch && now - st.manualAt >= st.pauseAfterManual;
         if (st.language == 1) {
-            if (auto && english.containsKey(lower) && !canBeVietnamese) {
+            if (auto && Words.english.containsKey(lower) && !canBeVietnamese) {
                 st.language = 0;
                 return pack(shown.length(), true, keys + separator);
             }
             if (st.restoreIfInvalid && !canBeVietnamese && hasMarks(shown)) {
                 return pack(shown.length(), false, keys + separator);
             }
-        } else if (auto && keys.length() >= 3 && !english.containsKey(lower) && canBeVietnamese && !vietnamese.equals(keys)) {
+        } else if (auto && keys.length() >= 3 && !Words.english.containsKey(lower) && canBeVietnamese && !vietnamese.equals(keys)) {
             // Clearly Telex: three keys or more, not English, a syllable with marks.
             st.language = 1;
             return pack(shown.length(), true, vietnamese + separator);
@@ -292,7 +302,7 @@ public final class SytedorDriver {
     /** Whether the lowercase text begins some Vietnamese syllable, its tone included. */
     private static boolean canBegin(String text) {
         String key = untoned(text);
-        return key.endsWith("0") ? beginnings.contains(key.substring(0, key.length() - 1)) : beginnings.contains(key);
+        return key.endsWith("0") ? Words.beginnings.contains(key.substring(0, key.length() - 1)) : Words.beginnings.contains(key);
     }
 
     /** The letters without any marks, đ as d. */
@@ -309,7 +319,7 @@ public final class SytedorDriver {
     /** Whether the lowercase letters are a Vietnamese syllable through Telex or without marks. */
     private static boolean isVietnamese(String letters) {
         String vietnamese = telex(plain, letters);
-        return folded.containsKey(letters) || vietnamese != null && syllables.contains(untoned(vietnamese));
+        return Words.folded.containsKey(letters) || vietnamese != null && Words.syllables.contains(untoned(vietnamese));
     }
 
     /**
@@ -321,13 +331,13 @@ public final class SytedorDriver {
         double[][] costs = substitutionCosts(letters, xs, ys, labels, bounds);
         double limit = letters.length() <= 3 ? 1.0 : 2.0;
         List<String[]> found = new ArrayList<>();
-        for (String word : english.keySet()) {
+        for (String word : Words.english.keySet()) {
             if (Math.abs(word.length() - letters.length()) > limit) continue;
             double cost = distance(letters, word, costs, limit);
             if (cost <= limit) found.add(line(word, word, false, englishScore(word, vietnamese) - 3 * cost));
         }
         String exact = telex(plain, letters), viaTelex = exact == null ? null : fold(exact);
-        for (Map.Entry<String, List<String>> e : folded.entrySet()) {
+        for (Map.Entry<String, List<String>> e : Words.folded.entrySet()) {
             String key = e.getKey();
             double cost = Math.abs(key.length() - letters.length()) > limit ? limit + 1 : distance(letters, key, costs, limit);
             if (viaTelex != null && !viaTelex.equals(letters)) cost = Math.min(cost, distance(viaTelex, key, null, limit));
@@ -344,13 +354,13 @@ public final class SytedorDriver {
     /** Words longer than the letters that start with them; Vietnamese ones by their letters without marks. */
     public static String[] completions(String letters, int vietnamese, int n) {
         List<String[]> found = new ArrayList<>();
-        for (String word : english.keySet()) {
+        for (String word : Words.english.keySet()) {
             if (word.length() > letters.length() && word.startsWith(letters)) {
                 found.add(line(word, word, false, englishScore(word, vietnamese)));
             }
         }
         String viaTelex = foldedTelex(letters);
-        for (Map.Entry<String, List<String>> e : folded.entrySet()) {
+        for (Map.Entry<String, List<String>> e : Words.folded.entrySet()) {
             String key = e.getKey();
             if (!key.startsWith(letters) && (viaTelex == null || !key.startsWith(viaTelex))) continue;
             for (String syllable : e.getValue()) {
@@ -362,7 +372,7 @@ public final class SytedorDriver {
 
     /** Whether the top line should replace the typed letters: an English word in place of a non-word. */
     public static boolean shouldCorrect(String letters, String[] lines) {
-        if (lines.length == 0 || english.containsKey(letters) || isVietnamese(letters)) return false;
+        if (lines.length == 0 || Words.english.containsKey(letters) || isVietnamese(letters)) return false;
         String[] top = lines[0].split("\t");
         return top[2].equals("0") && !top[0].equals(letters) && Double.parseDouble(top[3]) > -6.0;
     }
@@ -370,7 +380,7 @@ public final class SytedorDriver {
     /** 10 and more for a word of the language, under 10 for letters that are not one. */
     public static double wordScore(int lang, String letters) {
         if (lang == 0) {
-            Integer count = english.get(letters);
+            Integer count = Words.english.get(letters);
             return count == null ? 0.0 : 10.0 + Math.log10(count);
         }
         return isVietnamese(letters) ? 10.0 : 0.0;
@@ -408,15 +418,15 @@ public final class SytedorDriver {
 
     /** Whether some English word or (through Telex) Vietnamese syllable starts with the text. */
     private static boolean canContinue(String text) {
-        for (String word : english.keySet()) if (word.startsWith(text)) return true;
+        for (String word : Words.english.keySet()) if (word.startsWith(text)) return true;
         String viaTelex = foldedTelex(text);
         if (viaTelex == null) return false;
-        for (String key : folded.keySet()) if (key.startsWith(viaTelex)) return true;
+        for (String key : Words.folded.keySet()) if (key.startsWith(viaTelex)) return true;
         return false;
     }
 
     private static double englishScore(String word, int vietnamese) {
-        return Math.log10(english.get(word) / topCount) - vietnamese;
+        return Math.log10(Words.english.get(word) / Words.topCount) - vietnamese;
     }
 
     private static double vietnameseScore(int vietnamese) {
