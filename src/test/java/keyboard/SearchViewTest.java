@@ -1,6 +1,7 @@
 package keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -59,6 +60,9 @@ public class SearchViewTest {
         assertEquals("hi " + THUMBS_UP + MEDIUM, phone.text());
         phone.type("{panel-delete 100}");
         assertEquals("hi ", phone.text());
+        // Held, it repeats every 90 ms from 450 ms.
+        phone.type("{panel-delete 600}");
+        assertEquals("", phone.text());
     }
 
     @Test
@@ -81,6 +85,9 @@ public class SearchViewTest {
         assertTrue(first, first.equals("\uD83D\uDC08") || first.equals("\uD83D\uDC31"));
         phone.type("{tap 0}");
         assertEquals(first, phone.text());
+        phone.type("{search}dog{return}");
+        assertFalse(panel.getSearching());
+        assertEquals(View.INVISIBLE, phone.ime.keyboardView.getVisibility());
     }
 
     @Test

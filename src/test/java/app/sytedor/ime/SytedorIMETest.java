@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentCallbacks2;
 import android.view.inputmethod.EditorInfo;
 
 import java.io.File;
@@ -168,16 +169,17 @@ public class SytedorIMETest {
         FrameStallMonitor monitor = new FrameStallMonitor(phone.ime);
         monitor.doFrame(1_000_000_000L);
         monitor.doFrame(1_080_000_000L);
-        phone.ime.onFinishInputView(true);
+        phone.ime.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
         File log = new File(phone.ime.getFilesDir(), "keyboard-log.txt");
         String text = "";
-        for (int i = 0; i < 50 && !text.contains("stall"); i++) {
+        for (int i = 0; i < 50 && !text.contains("memory warning"); i++) {
             Thread.sleep(20);
             if (log.exists()) text = Files.readString(log.toPath());
         }
         assertTrue(text, text.contains("open: haptics=true"));
         assertTrue(text, text.contains("key=letter"));
         assertTrue(text, text.contains("stall 80.00 ms after key=letter"));
+        assertTrue(text, text.contains("memory warning (level 10)"));
         assertNull(phone("text", "KeyboardDiagnostics=false", "ab").ime.keyboardView.getDiagnostics());
     }
 }
