@@ -966,7 +966,7 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
     }
 
     /** Secure fields must not become suggestion, learning, or diagnostic input. */
-    fun isPasswordField(): Boolean {
+    internal fun isPasswordField(): Boolean {
         // Covers the text password variations and numeric password fields. Fields of other classes
         // are never treated as passwords.
         val cls = inputType and InputType.TYPE_MASK_CLASS
