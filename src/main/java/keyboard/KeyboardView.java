@@ -234,7 +234,7 @@ public final class KeyboardView extends View {
         return (float) this.getWidth() / (402.0F * this.density) * 6.67F * this.density;
     }
 
-    // SuggestionItem bar area, pushed down while the diagnostics overlay is shown
+    // Suggestion bar area, pushed down while the diagnostics overlay is shown
     public final RectF keyArea() {
         // The draw code and the touch code both take the bar from here, so they always agree on
         // where it is.
