@@ -1220,7 +1220,7 @@ public final class KeyboardView extends View {
             Diagnostics.maxVibeDelay = Math.max(Diagnostics.maxVibeDelay, now - timestamp);
             if (wordFeaturesEnabled && pendingSearch == null && !this.suggestions.isEmpty()
                     && this.keyArea().contains(x, y)) {
-                // SuggestionItem taps are ignored while a key is held. The cell index is clamped to
+                // Suggestion taps are ignored while a key is held. The cell index is clamped to
                 // 0..2.
                 if (this.touchedKey == null) {
                     RectF bar = this.keyArea();
