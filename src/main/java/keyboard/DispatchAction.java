@@ -18,7 +18,7 @@ public final class DispatchAction implements Function0 {
     @Override
     public final Object invoke() {
         // Modes 0 and 1 both show accents for the region passed in. Other modes pass the
-        // argument's field d to mValue. w1.m_2.a is always returned.
+        // argument, a string, to mValue. Unit is always returned.
         switch (this.mode) {
             case 0:
                 ((KeyboardView) this.mValue).showAccents((KindRegion) this.argument);
