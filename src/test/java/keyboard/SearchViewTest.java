@@ -32,6 +32,13 @@ public class SearchViewTest {
         return panel.categories.get(0).entries.size();
     }
 
+    /** The first search result, which must be a cat. */
+    private static String catFirst(SearchView panel) {
+        String first = panel.searchResults.get(0).emoji;
+        assertTrue(first, first.equals("\uD83D\uDC08") || first.equals("\uD83D\uDC31"));
+        return first;
+    }
+
     @Test
     public void tappedEmojiIsTypedAndLeadsFrequentlyUsed() {
         Phone phone = open("", "");
@@ -81,8 +88,7 @@ public class SearchViewTest {
         SearchView panel = phone.ime.searchView;
         assertTrue(panel.getSearching());
         assertEquals("cat", panel.title);
-        String first = panel.searchResults.get(0).emoji;
-        assertTrue(first, first.equals("\uD83D\uDC08") || first.equals("\uD83D\uDC31"));
+        String first = catFirst(panel);
         phone.type("{tap 0}");
         assertEquals(first, phone.text());
         phone.type("{search}dog{return}");
@@ -96,7 +102,6 @@ public class SearchViewTest {
         phone.type("{search}meof");
         SearchView panel = phone.ime.searchView;
         assertEquals("m\u00e8o", panel.title);
-        String first = panel.searchResults.get(0).emoji;
-        assertTrue(first, first.equals("\uD83D\uDC08") || first.equals("\uD83D\uDC31"));
+        catFirst(panel);
     }
 }
