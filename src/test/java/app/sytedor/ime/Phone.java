@@ -155,7 +155,7 @@ public final class Phone {
             case "globe": ime.keyboardView.setShowsGlobe(true); tapKind(KeyKind.NextKeyboard); break;
             case "send": send(); break;
             case "abc":
-                if (onPanel) touch(panel, 4 * density(), panel.footerBounds.centerY(), 0, 0, 0);
+                if (onPanel) touch(panel, 4 * density(), panel.footerBounds.centerY(), 0);
                 else tapKind(new KeyKind.SwitchLayer(Layer.LETTERS));
                 break;
             // {hold-delete MS}, {hold-globe}: hold the key that long.
@@ -215,7 +215,7 @@ public final class Phone {
                 up(panel, x, panel.popupBounds.centerY());
                 break;
             }
-            case "panel-delete": touch(panel, panel.getWidth() - 20 * density(), panel.footerBounds.centerY(), 0, 0, Long.parseLong(words[1])); break;
+            case "panel-delete": touch(panel, panel.getWidth() - 20 * density(), panel.footerBounds.centerY(), Long.parseLong(words[1])); break;
             default: throw new IllegalArgumentException("no key {" + String.join(" ", words) + "}");
         }
     }
@@ -259,17 +259,17 @@ public final class Phone {
 
     private void hold(KeyKind kind, long ms) {
         RectF bounds = region(kind).bounds;
-        touch(ime.keyboardView, bounds.centerX(), bounds.centerY(), 0, 0, ms);
+        touch(ime.keyboardView, bounds.centerX(), bounds.centerY(), ms);
     }
 
     public void tap(View view, float x, float y) {
-        touch(view, x, y, 0, 0, 60);
+        touch(view, x, y, 60);
     }
 
-    private void touch(View view, float x, float y, float dx, float dy, long ms) {
+    private void touch(View view, float x, float y, long ms) {
         down(view, x, y);
         idle(ms);
-        up(view, x + dx, y + dy);
+        up(view, x, y);
     }
 
     public void down(View view, float x, float y) { event(view, MotionEvent.ACTION_DOWN, x, y); }
