@@ -829,11 +829,12 @@ public final class KeyboardView extends View {
                     // The composing text is finished before the accent is committed, so the
                     // committed character does not replace it.
                     ime.clearComposition();
-                    ime.typeText(choice);
-                    // A one-shot shift (ON) is dropped after a single character. LOCKED stays.
+                    // A one-shot shift (ON) is dropped for a single character, before the edit
+                    // recomputes it. LOCKED stays.
                     if (ime.keyboardView.getShift() == ShiftState.ON) {
                         ime.keyboardView.setShift(ShiftState.OFF);
                     }
+                    ime.typeText(choice);
                 }
             }
 

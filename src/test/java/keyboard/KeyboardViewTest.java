@@ -41,6 +41,7 @@ public class KeyboardViewTest {
         assertEquals("aá", phone.type("{accent a 3}").text());
         assertEquals("aá₫", phone.type("{123}{accent $ 1}").text());
         assertEquals("aá₫Ê", phone.type("{abc}{shift}{accent e 1}").text());
+        assertEquals("ÁB", new Phone("text|textCapCharacters", "unspecified", "Language=0").type("{accent a 3}b").text());
     }
 
     @Test

@@ -1108,14 +1108,14 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
                     clearComposition()
                 }
                 // Letters are uppercased whenever shift is ON or LOCKED on the letter layer. A
-                // one-shot ON turns off after the character.
+                // one-shot ON turns off before the edit, so the shift the edit recomputes stays.
                 val out = if (keyboardView.layer == Layer.LETTERS && keyboardView.shift != ShiftState.OFF) {
                     value.uppercase(Locale.ROOT)
                 } else {
                     value
                 }
-                typeText(out)
                 if (keyboardView.shift == ShiftState.ON) keyboardView.shift = ShiftState.OFF
+                typeText(out)
                 // An apostrophe typed on another layer returns the keyboard to letters.
                 if (keyboardView.layer != Layer.LETTERS && value == "'") keyboardView.layer = Layer.LETTERS
             }

@@ -46,6 +46,7 @@ public class SytedorIMETest {
         assertEquals("Hello. World? Ok", phone("text|textCapSentences", EN, "hello. world? ok").text());
         assertEquals("hello. world", phone("text", EN, "hello. world").text());
         assertEquals("Big Red", phone("text|textCapWords", EN, "big red").text());
+        assertEquals("HELLO", phone("text|textCapCharacters", EN, "hello").text());
         Phone locked = phone("text", EN, "{shift}{shift}ab");
         assertEquals(ShiftState.LOCKED, locked.ime.keyboardView.getShift());
         assertEquals("AB", locked.text());
