@@ -178,7 +178,7 @@ public final class Phone {
             case "cursor": {
                 RectF key = region(KeyKind.Space).bounds;
                 KeyboardView kv = ime.keyboardView;
-                float step = kv.getWidth() * 9 / (402f * density());
+                float step = kv.getWidth() / (402f * density()) * 9 * density();
                 down(kv, key.centerX(), key.centerY());
                 idle(450);
                 float x = key.centerX() + step * (Integer.parseInt(words[1]) + 0.5f * Integer.signum(Integer.parseInt(words[1])));
