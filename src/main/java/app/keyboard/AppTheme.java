@@ -46,7 +46,7 @@ public abstract class AppTheme {
             // Night mode is active
             if ((((Configuration) composer.consume(AndroidCompositionLocals_androidKt.LocalConfiguration)).uiMode & 0x30) == 32) {
                 long surface = ColorKt.Color(4280032286L);
-                long background = ColorDefaults.White;
+                long background = ColorDefaults.Black;
                 long surfaceVariant = ColorKt.Color(4281084974L);
                 ProvidableCompositionLocal localColors = ColorsKt.LocalColors;
                 colors = new Colors(darkAccent, ColorDarkTokens.OnPrimary, ColorDarkTokens.PrimaryContainer, ColorDarkTokens.OnPrimaryContainer, ColorDarkTokens.InversePrimary, darkAccent, ColorDarkTokens.OnSecondary, ColorDarkTokens.SecondaryContainer, ColorDarkTokens.OnSecondaryContainer, ColorDarkTokens.Tertiary, ColorDarkTokens.OnTertiary, ColorDarkTokens.TertiaryContainer, ColorDarkTokens.OnTertiaryContainer, background, ColorDarkTokens.OnBackground, surface, ColorDarkTokens.OnSurface, surfaceVariant, ColorDarkTokens.OnSurfaceVariant, darkAccent, ColorDarkTokens.InverseSurface, ColorDarkTokens.InverseOnSurface, ColorDarkTokens.Error, ColorDarkTokens.OnError, ColorDarkTokens.ErrorContainer, ColorDarkTokens.OnErrorContainer, ColorDarkTokens.Outline, ColorDarkTokens.OutlineVariant, ColorDarkTokens.Scrim, ColorDarkTokens.SurfaceBright, ColorDarkTokens.SurfaceContainer, ColorDarkTokens.SurfaceContainerHigh, ColorDarkTokens.SurfaceContainerHighest, ColorDarkTokens.SurfaceContainerLow, ColorDarkTokens.SurfaceContainerLowest, ColorDarkTokens.SurfaceDim);
