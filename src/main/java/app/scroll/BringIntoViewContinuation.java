@@ -18,8 +18,8 @@ public final class BringIntoViewContinuation extends ContinuationImpl {
     public GeometryRect rect;
 
     public BringIntoViewContinuation(RequestFunction request, ContinuationImpl continuation) {
-        responder = request;
         super(continuation);
+        responder = request;
     }
 
     @Override
