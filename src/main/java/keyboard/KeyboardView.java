@@ -1420,7 +1420,8 @@ public final class KeyboardView extends View {
                 KindRegion touched = this.touchedKey;
                 if (touched != null) {
                     if (this.cursorMode) {
-                        // Moving along the space bar shifts the cursor one character per 9 scaled dp
+                        // Moving along the space bar shifts the cursor one character per 9
+                        // scaled dp.
                         float step = this.getWidth() / (402.0F * this.density) * 9.0F * this.density;
                         // The cast truncates toward zero, so only whole steps move the cursor.
                         int delta = (int) ((x - this.cursorAnchorX) / step);
