@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.InputConnection;
 
 import app.sytedor.ime.SytedorDriver;
+import app.sytedor.ime.R;
 import app.sytedor.ime.SytedorIME;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -654,11 +655,11 @@ public final class KeyboardView extends View {
             label = new Pair<>(value, null);
         } else if (Objects.equals(key, KeyKind.Shift)) {
             ShiftState state = this.shift;
-            Integer res = state == ShiftState.LOCKED ? 2130968582
-                    : state == ShiftState.ON ? 2130968599 : 2130968598;
+            Integer res = state == ShiftState.LOCKED ? R.drawable.key_shift_locked
+                    : state == ShiftState.ON ? R.drawable.key_shift_on : R.drawable.key_shift_off;
             label = new Pair<>(null, res);
         } else if (Objects.equals(key, KeyKind.Delete)) {
-            label = new Pair<>(null, 2130968592);
+            label = new Pair<>(null, R.drawable.key_delete);
         } else if (Objects.equals(key, KeyKind.Space)) {
             // The space bar label is blanked in cursor mode, together with the character labels in
             // onDraw.
@@ -667,14 +668,14 @@ public final class KeyboardView extends View {
         } else if (Objects.equals(key, KeyKind.Return)) {
             String title = this.returnTitle;
             if (title == null) {
-                label = new Pair<>(null, 2130968596);
+                label = new Pair<>(null, R.drawable.key_return);
             } else {
                 label = new Pair<>(title, null);
             }
         } else if (Objects.equals(key, KeyKind.NextKeyboard)) {
-            label = new Pair<>(null, 2130968594);
+            label = new Pair<>(null, R.drawable.key_globe);
         } else if (Objects.equals(key, KeyKind.Search)) {
-            label = new Pair<>(null, 2130968593);
+            label = new Pair<>(null, R.drawable.key_emoji);
         } else if (Objects.equals(key, KeyKind.Language)) {
             label = new Pair<>(this.languageShort, null);
         } else {

@@ -19,6 +19,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.OverScroller;
 
 import app.tasks.PressRunnable;
+import app.sytedor.ime.R;
 import app.sytedor.ime.SytedorIME;
 
 import java.util.ArrayList;
@@ -405,7 +406,7 @@ public final class SearchView extends View {
         final RectF headerBounds = this.headerBounds;
         final float radius = 10 * n2;
         canvas.drawRoundRect(headerBounds, radius, radius, paint);
-        final Drawable drawable = this.getContext().getDrawable(2130968597);
+        final Drawable drawable = this.getContext().getDrawable(R.drawable.key_search);
         // mutate keeps the tint from reaching other users of the same drawable.
         final Drawable mutate = drawable.mutate();
         mutate.setTint(this.getSecondary());
@@ -485,7 +486,7 @@ public final class SearchView extends View {
             // ABC is centred 29 dp from the left, inside the 54 dp zone that onTouchEvent treats
             // as the ABC button.
             canvas.drawText("ABC", 25 * n2 + n3 / 2, centerY3 - (obj.descent() + obj.ascent()) / 2, obj);
-            final Drawable drawable2 = this.getContext().getDrawable(2130968592);
+            final Drawable drawable2 = this.getContext().getDrawable(R.drawable.key_delete);
             final Drawable mutate2 = drawable2.mutate();
             mutate2.setTint(this.getFg());
             final int n20 = (int) (22 * n2);

@@ -1267,7 +1267,7 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
         // is shared on KeyboardView.
         KeyboardView.wordFeaturesEnabled = suggestionsEnabled || autoCorrectEnabled
         Diagnostics.enabled = readFlag(prefs, "KeyboardDiagnostics")
-        keyboardView.diagnostics = if (Diagnostics.enabled) localized(2131296287) else null
+        keyboardView.diagnostics = if (Diagnostics.enabled) localized(R.string.diagnostics_title) else null
         keyboardView.haptics = hapticsEnabled
         // From API 28 the globe key appears only when the system offers switching. Before API 28
         // it always appears.
@@ -1296,11 +1296,11 @@ class SytedorIME : InputMethodService(), KeyboardCallbacks, SearchCallbacks {
         val (returnTitle, returnIsBlue) =
             if (options and EditorInfo.IME_FLAG_NO_ENTER_ACTION == 0 && inputType and InputType.TYPE_TEXT_FLAG_MULTI_LINE == 0) {
                 when (options and EditorInfo.IME_MASK_ACTION) {
-                    EditorInfo.IME_ACTION_GO -> Pair<String?, Boolean>(localized(2131296384), true)
-                    EditorInfo.IME_ACTION_SEARCH -> Pair<String?, Boolean>(localized(2131296386), true)
-                    EditorInfo.IME_ACTION_SEND -> Pair<String?, Boolean>(localized(2131296387), true)
-                    EditorInfo.IME_ACTION_NEXT -> Pair<String?, Boolean>(localized(2131296385), false)
-                    EditorInfo.IME_ACTION_DONE -> Pair<String?, Boolean>(localized(2131296383), true)
+                    EditorInfo.IME_ACTION_GO -> Pair<String?, Boolean>(localized(R.string.action_go), true)
+                    EditorInfo.IME_ACTION_SEARCH -> Pair<String?, Boolean>(localized(R.string.action_search), true)
+                    EditorInfo.IME_ACTION_SEND -> Pair<String?, Boolean>(localized(R.string.action_send), true)
+                    EditorInfo.IME_ACTION_NEXT -> Pair<String?, Boolean>(localized(R.string.action_next), false)
+                    EditorInfo.IME_ACTION_DONE -> Pair<String?, Boolean>(localized(R.string.action_done), true)
                     else -> Pair<String?, Boolean>(null, false)
                 }
             } else {
