@@ -87,9 +87,8 @@ public final class SearchView extends View {
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // The handler uses the main looper, so press and delete tasks run on the UI thread.
         this.repeatHandler = new Handler(Looper.getMainLooper());
-        // Flag 1 turns on antialiasing.
-        this.backgroundPaint = new Paint(1);
-        Paint paint = new Paint(1);
+        this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Paint.Align.CENTER);
         this.textPaint = paint;
         this.cellBounds = new RectF();
@@ -180,10 +179,10 @@ public final class SearchView extends View {
         return this.dark;
     }
 
-    public final void setDark(final boolean b) {
+    public final void setDark(final boolean dark) {
         // Redraws only on an actual change.
-        if (this.dark != b) {
-            this.dark = b;
+        if (this.dark != dark) {
+            this.dark = dark;
             this.invalidate();
         }
     }
@@ -279,7 +278,7 @@ public final class SearchView extends View {
     }
 
     private final int getFg() {
-        return this.dark ? -1 : -16777216;
+        return this.dark ? Color.WHITE : Color.BLACK;
     }
 
     private final int getTone() {
@@ -287,7 +286,7 @@ public final class SearchView extends View {
     }
 
     @Override
-    public final void onSizeChanged(final int n, final int n2, final int n3, final int n4) {
+    public final void onSizeChanged(final int w, final int h, final int oldW, final int oldH) {
         this.layoutCells();
     }
 
@@ -321,11 +320,11 @@ public final class SearchView extends View {
             // a 76 px glyph in an 88 px cell gives inset 6 and start 26.
             final float start = Math.max(0.0f, inset - this.cellInset);
             final Iterator iterator = this.searchResults.iterator();
-            int n14 = 0;
+            int index = 0;
             while (iterator.hasNext()) {
                 final EmojiEntry entry = (EmojiEntry) iterator.next();
-                list.add(new WeightedList(0, CollectionsKt.listOf(entry), n14 * cell + start));
-                n14++;
+                list.add(new WeightedList(0, CollectionsKt.listOf(entry), index * cell + start));
+                index++;
             }
             // The width covers every result plus the leading start and an 8 dp trailing padding.
             this.contentWidth = this.searchResults.size() * cell + start + padding;
@@ -361,22 +360,21 @@ public final class SearchView extends View {
             // value is the trailing margin below.
             final float start = Math.max(0.0f, inset - this.cellInset);
             final Iterator<EmojiCategory> iterator2 = this.categories.iterator();
-            float n22 = start;
-            int n23 = 0;
+            float offset = start;
+            int categoryIndex = 0;
             while (iterator2.hasNext()) {
-                final int n24 = n23 + 1;
                 final EmojiCategory category = iterator2.next();
                 for (int i = 0; i < category.entries.size(); i += this.columns) {
                     final List<EmojiEntry> entries = category.entries;
                     // Each category is cut into chunks of columns entries, one chunk per grid
                     // column. The last chunk may be shorter, and an empty category adds no column.
                     // Categories follow each other with no gap.
-                    list.add(new WeightedList(n23, entries.subList(i, Math.min(this.columns + i, entries.size())), n22));
-                    n22 += this.cellWidth;
+                    list.add(new WeightedList(categoryIndex, entries.subList(i, Math.min(this.columns + i, entries.size())), offset));
+                    offset += this.cellWidth;
                 }
-                n23 = n24;
+                categoryIndex++;
             }
-            this.contentWidth = n22 + start;
+            this.contentWidth = offset + start;
         }
         this.cells = list;
         // The content may have shrunk, so the old offset is clamped back into range.
@@ -398,66 +396,65 @@ public final class SearchView extends View {
 
     @Override
     public final void onDraw(final Canvas canvas) {
-        final float n = this.getWidth();
-        final float n2 = this.density;
-        final float n3 = n2 * 8.0f;
+        final float width = this.getWidth();
+        final float density = this.density;
+        final float padding = density * 8.0f;
         final Paint paint = this.backgroundPaint;
         paint.setColor(this.dark ? Color.argb(36, 255, 255, 255) : Color.argb(18, 0, 0, 0));
         final RectF headerBounds = this.headerBounds;
-        final float radius = 10 * n2;
+        final float radius = 10 * density;
         canvas.drawRoundRect(headerBounds, radius, radius, paint);
-        final Drawable drawable = this.getContext().getDrawable(R.drawable.key_search);
         // mutate keeps the tint from reaching other users of the same drawable.
-        final Drawable mutate = drawable.mutate();
-        mutate.setTint(this.getSecondary());
-        final float iconSize = 18 * n2;
-        final int n7 = (int) iconSize;
-        final int iconLeft = (int) (headerBounds.left + n3);
-        final int iconTop = (int) (headerBounds.centerY() - n7 / 2);
-        mutate.setBounds(iconLeft, iconTop, iconLeft + n7, n7 + iconTop);
-        mutate.draw(canvas);
-        final Paint obj = this.textPaint;
-        obj.setTypeface(Typeface.DEFAULT);
-        obj.setTextSize(17 * n2);
-        obj.setTextAlign(Paint.Align.LEFT);
-        final boolean b = this.title.length() == 0;
-        obj.setColor(b ? this.getSecondary() : this.getFg());
-        String s;
-        if (b) {
+        final Drawable searchIcon = this.getContext().getDrawable(R.drawable.key_search).mutate();
+        searchIcon.setTint(this.getSecondary());
+        final float iconSize = 18 * density;
+        final int iconPx = (int) iconSize;
+        final int iconLeft = (int) (headerBounds.left + padding);
+        final int iconTop = (int) (headerBounds.centerY() - iconPx / 2);
+        searchIcon.setBounds(iconLeft, iconTop, iconLeft + iconPx, iconPx + iconTop);
+        searchIcon.draw(canvas);
+        final Paint textPaint = this.textPaint;
+        textPaint.setTypeface(Typeface.DEFAULT);
+        textPaint.setTextSize(17 * density);
+        textPaint.setTextAlign(Paint.Align.LEFT);
+        final boolean noTitle = this.title.length() == 0;
+        textPaint.setColor(noTitle ? this.getSecondary() : this.getFg());
+        String label;
+        if (noTitle) {
             if (this.vietnamese) {
-                s = "T\u00ecm emoji";
+                label = "T\u00ecm emoji";
             }
             else {
-                s = "Search Emoji";
+                label = "Search Emoji";
             }
         }
         else {
-            s = this.title;
+            label = this.title;
         }
-        final float gap = 6 * n2;
-        final float n8 = headerBounds.left + n3 + iconSize + gap;
+        final float gap = 6 * density;
+        final float textLeft = headerBounds.left + padding + iconSize + gap;
         final float centerY = headerBounds.centerY();
         // Subtracting half of ascent plus descent centres the text vertically on centerY.
-        canvas.drawText(s, n8, centerY - (obj.descent() + obj.ascent()) / 2, obj);
+        canvas.drawText(label, textLeft, centerY - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
         if (this.searching) {
             // Text cursor after the query.
-            float measureText;
-            if (b) {
-                measureText = 0.0f;
+            float textWidth;
+            if (noTitle) {
+                textWidth = 0.0f;
             }
             else {
-                measureText = obj.measureText(s);
+                textWidth = textPaint.measureText(label);
             }
             paint.setColor(this.accentColor);
             // The 2 dp cursor sits just left of the placeholder when the query is empty, otherwise
             // 1 dp after the typed text. Its height is twice the header radius, 20 dp.
-            final float n11 = b ? n8 - n2 : n8 + measureText + n2;
-            canvas.drawRect(n11, headerBounds.centerY() - radius, 2 * n2 + n11, headerBounds.centerY() + radius, paint);
+            final float cursorLeft = noTitle ? textLeft - density : textLeft + textWidth + density;
+            canvas.drawRect(cursorLeft, headerBounds.centerY() - radius, 2 * density + cursorLeft, headerBounds.centerY() + radius, paint);
         }
-        obj.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextAlign(Paint.Align.CENTER);
         if (!this.searching && !this.categories.isEmpty()) {
             // The category shown is the one of the first column reaching past the left edge.
-            final float probe = 30 * n2 + this.scrollOffset;
+            final float probe = 30 * density + this.scrollOffset;
             final Iterator cellIterator = ((Iterable) this.cells).iterator();
             WeightedList current = null;
             while (cellIterator.hasNext()) {
@@ -467,130 +464,125 @@ public final class SearchView extends View {
                     break;
                 }
             }
-            int a = 0;
+            int categoryIndex = 0;
             if (current != null) {
-                a = current.category;
+                categoryIndex = current.category;
             }
-            obj.setColor(this.getSecondary());
-            obj.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-            obj.setTextSize(12 * n2);
-            obj.setTextAlign(Paint.Align.LEFT);
-            final String upperCase = this.categories.get(a).title.toUpperCase(Locale.ROOT);
-            canvas.drawText(upperCase, n3 + n3, 11 * n2 + (headerBounds.bottom + n3), obj);
-            obj.setTextAlign(Paint.Align.CENTER);
-            obj.setColor(this.getFg());
-            obj.setTypeface(Typeface.create("sans-serif-medium", 0));
-            obj.setTextSize(16 * n2);
+            textPaint.setColor(this.getSecondary());
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+            textPaint.setTextSize(12 * density);
+            textPaint.setTextAlign(Paint.Align.LEFT);
+            final String upperCase = this.categories.get(categoryIndex).title.toUpperCase(Locale.ROOT);
+            canvas.drawText(upperCase, padding + padding, 11 * density + (headerBounds.bottom + padding), textPaint);
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            textPaint.setColor(this.getFg());
+            textPaint.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+            textPaint.setTextSize(16 * density);
             final RectF footerBounds = this.footerBounds;
-            final float centerY3 = footerBounds.centerY();
+            final float footerCenterY = footerBounds.centerY();
             // ABC is centred 29 dp from the left, inside the 54 dp zone that onTouchEvent treats
             // as the ABC button.
-            canvas.drawText("ABC", 25 * n2 + n3 / 2, centerY3 - (obj.descent() + obj.ascent()) / 2, obj);
-            final Drawable drawable2 = this.getContext().getDrawable(R.drawable.key_delete);
-            final Drawable mutate2 = drawable2.mutate();
-            mutate2.setTint(this.getFg());
-            final int n20 = (int) (22 * n2);
+            canvas.drawText("ABC", 25 * density + padding / 2, footerCenterY - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+            final Drawable deleteIcon = this.getContext().getDrawable(R.drawable.key_delete).mutate();
+            deleteIcon.setTint(this.getFg());
+            final int deleteSize = (int) (22 * density);
             // The delete icon is centred 27 dp from the right edge, inside the last 50 dp that
             // onTouchEvent treats as delete.
-            final int n21 = (int) (23 * n2 + (n - 50 * n2));
-            final int halfIcon = n20 / 2;
+            final int deleteCenterX = (int) (23 * density + (width - 50 * density));
+            final int halfIcon = deleteSize / 2;
             final int deleteTop = (int) (footerBounds.centerY() - halfIcon);
-            mutate2.setBounds(n21 - halfIcon, deleteTop, n21 + halfIcon, n20 + deleteTop);
-            mutate2.draw(canvas);
-            final float tabsLeft = 56 * n2;
+            deleteIcon.setBounds(deleteCenterX - halfIcon, deleteTop, deleteCenterX + halfIcon, deleteSize + deleteTop);
+            deleteIcon.draw(canvas);
+            final float tabsLeft = 56 * density;
             // Tabs share the space between 56 dp from the left and 52 dp from the right equally.
             // onTouchEvent uses the same formula, so taps map to the drawn icon.
-            final float a2 = (n - 52 * n2 - tabsLeft) / Math.max(1, this.categories.size());
+            final float tabWidth = (width - 52 * density - tabsLeft) / Math.max(1, this.categories.size());
             final Iterator<EmojiCategory> iterator = this.categories.iterator();
-            int n24 = 0;
+            int tab = 0;
             while (iterator.hasNext()) {
-                final int n25 = n24 + 1;
                 final EmojiCategory category = iterator.next();
-                final Drawable drawable3 = this.getContext().getDrawable(category.icon);
-                final Drawable mutate3 = drawable3.mutate();
-                mutate3.setTint((n24 == a) ? this.getFg() : this.getSecondary());
-                final int n26 = (int) (a2 / 2 + (n24 * a2 + tabsLeft));
-                final int n27 = (int) footerBounds.centerY();
-                final int n28 = (int) (20 * n2) / 2;
-                mutate3.setBounds(n26 - n28, n27 - n28, n26 + n28, n27 + n28);
-                mutate3.draw(canvas);
-                n24 = n25;
+                final Drawable tabIcon = this.getContext().getDrawable(category.icon).mutate();
+                tabIcon.setTint((tab == categoryIndex) ? this.getFg() : this.getSecondary());
+                final int tabCenterX = (int) (tabWidth / 2 + (tab * tabWidth + tabsLeft));
+                final int tabCenterY = (int) footerBounds.centerY();
+                final int halfTab = (int) (20 * density) / 2;
+                tabIcon.setBounds(tabCenterX - halfTab, tabCenterY - halfTab, tabCenterX + halfTab, tabCenterY + halfTab);
+                tabIcon.draw(canvas);
+                tab++;
             }
         }
         canvas.save();
         final RectF gridBounds = this.gridBounds;
         // The clip keeps glyphs inside the grid area.
         canvas.clipRect(gridBounds);
-        obj.setColor(this.getFg());
-        obj.setTypeface(Typeface.DEFAULT);
+        textPaint.setColor(this.getFg());
+        textPaint.setTypeface(Typeface.DEFAULT);
         // The text size is set again because the header and footer drawing changed it.
-        obj.setTextSize((float) Math.floor(this.cellHeight * 0.74f));
+        textPaint.setTextSize((float) Math.floor(this.cellHeight * 0.74f));
         final int tone = this.getTone();
         final RectF cellBounds = this.cellBounds;
         for (final Object item : (List) this.cells) {
             final WeightedList weightedList = (WeightedList) item;
-            final float n29 = weightedList.offset - this.scrollOffset;
+            final float columnLeft = weightedList.offset - this.scrollOffset;
             // Columns lying entirely off either side of the view are skipped.
-            if (!(this.cellWidth + n29 < 0.0f) && !(n29 > n)) {
+            if (!(this.cellWidth + columnLeft < 0.0f) && !(columnLeft > width)) {
                 final Iterator iterator3 = weightedList.emojis.iterator();
-                int n30 = 0;
+                int row = 0;
                 while (iterator3.hasNext()) {
-                    final int n31 = n30 + 1;
                     final EmojiEntry entry = (EmojiEntry) iterator3.next();
-                    final float n33 = n30 * this.cellHeight + gridBounds.top;
+                    final float cellTop = row * this.cellHeight + gridBounds.top;
                     if (this.pressedEmoji == entry) {
                         paint.setColor(Color.argb(64, 128, 128, 128));
-                        cellBounds.set(n29, n33, this.cellWidth + n29, this.cellHeight + n33);
-                        final float n34 = 8 * n2;
-                        canvas.drawRoundRect(cellBounds, n34, n34, paint);
+                        cellBounds.set(columnLeft, cellTop, this.cellWidth + columnLeft, this.cellHeight + cellTop);
+                        final float pressRadius = 8 * density;
+                        canvas.drawRoundRect(cellBounds, pressRadius, pressRadius, paint);
                     }
-                    String str;
+                    String glyph;
                     // The saved tone only applies to entries with exactly five variants. Tone n
                     // picks variant n - 1, and 0 keeps the base emoji.
                     if (tone > 0 && entry.tones.size() == 5) {
-                        str = entry.tones.get(tone - 1);
+                        glyph = entry.tones.get(tone - 1);
                     }
                     else {
-                        str = entry.emoji;
+                        glyph = entry.emoji;
                     }
-                    canvas.drawText(str, this.cellWidth / 2 + n29, this.cellHeight / 2 + n33 - (obj.descent() + obj.ascent()) / 2, obj);
-                    n30 = n31;
+                    canvas.drawText(glyph, this.cellWidth / 2 + columnLeft, this.cellHeight / 2 + cellTop - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+                    row++;
                 }
             }
         }
         canvas.restore();
         if (this.tonePopupEmoji != null) {
-            paint.setColor(this.dark ? Color.rgb(92, 92, 92) : -1);
+            paint.setColor(this.dark ? Color.rgb(92, 92, 92) : Color.WHITE);
             // backgroundPaint is shared by every fill in this view, so the shadow is cleared right
             // after the popup body.
-            paint.setShadowLayer(gap, 0.0f, 2 * n2, Color.argb(77, 0, 0, 0));
+            paint.setShadowLayer(gap, 0.0f, 2 * density, Color.argb(77, 0, 0, 0));
             final RectF popupBounds = this.popupBounds;
-            final float n35 = 12 * n2;
-            canvas.drawRoundRect(popupBounds, n35, n35, paint);
+            final float popupRadius = 12 * density;
+            canvas.drawRoundRect(popupBounds, popupRadius, popupRadius, paint);
             paint.clearShadowLayer();
-            final float a3 = 44 * n2;
-            obj.setColor(this.getFg());
-            obj.setTypeface(Typeface.DEFAULT);
-            obj.setTextSize(30 * n2);
+            final float slotWidth = 44 * density;
+            textPaint.setColor(this.getFg());
+            textPaint.setTypeface(Typeface.DEFAULT);
+            textPaint.setTextSize(30 * density);
             final Iterator iterator4 = ((Iterable) this.toneOptions).iterator();
-            int n44 = 0;
+            int slot = 0;
             while (iterator4.hasNext()) {
-                final int n45 = n44 + 1;
-                final String str2 = (String) iterator4.next();
-                final float margin = 4 * n2;
+                final String option = (String) iterator4.next();
+                final float margin = 4 * density;
                 final float left = popupBounds.left + margin;
                 final float top = popupBounds.top;
-                cellBounds.set(n44 * a3 + left, margin + top, n45 * a3 + left, 48 * n2 + top);
-                if (n44 == this.toneIndex) {
+                cellBounds.set(slot * slotWidth + left, margin + top, (slot + 1) * slotWidth + left, 48 * density + top);
+                if (slot == this.toneIndex) {
                     paint.setColor(Color.argb(64, 79, 69, 229));
                     // cellBounds is shared, so the 1 dp inset is undone after the highlight.
-                    cellBounds.inset(n2, n2);
-                    final float n46 = 8 * n2;
-                    canvas.drawRoundRect(cellBounds, n46, n46, paint);
-                    cellBounds.inset(-n2, -n2);
+                    cellBounds.inset(density, density);
+                    final float slotRadius = 8 * density;
+                    canvas.drawRoundRect(cellBounds, slotRadius, slotRadius, paint);
+                    cellBounds.inset(-density, -density);
                 }
-                canvas.drawText(str2, cellBounds.centerX(), cellBounds.centerY() - (obj.descent() + obj.ascent()) / 2, obj);
-                n44 = n45;
+                canvas.drawText(option, cellBounds.centerX(), cellBounds.centerY() - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+                slot++;
             }
         }
     }
@@ -601,8 +593,8 @@ public final class SearchView extends View {
         final float y = motionEvent.getY();
         final float density = this.density;
         switch (motionEvent.getActionMasked()) {
-            // ACTION_MOVE. Arrow cases do not fall through.
-            case 2 -> {
+            // Arrow cases do not fall through.
+            case MotionEvent.ACTION_MOVE -> {
                 final VelocityTracker velocityTracker = this.velocityTracker;
                 if (velocityTracker != null) {
                     velocityTracker.addMovement(motionEvent);
@@ -636,9 +628,9 @@ public final class SearchView extends View {
                     this.lastTouchX = x;
                 }
             }
-            // ACTION_DOWN. Stopping the fling lets a touch catch moving content, and a tracker
+            // Stopping the fling lets a touch catch moving content, and a tracker
             // left from an earlier gesture is recycled before a new one is taken.
-            case 0 -> {
+            case MotionEvent.ACTION_DOWN -> {
                 this.scroller.forceFinished(true);
                 final VelocityTracker velocityTracker2 = this.velocityTracker;
                 if (velocityTracker2 != null) {
@@ -680,7 +672,7 @@ public final class SearchView extends View {
                     return true;
                 }
                 if (!this.searching && this.footerBounds.contains(x, y)) {
-                    final float n = this.getWidth();
+                    final float width = this.getWidth();
                     final float buttonWidth = 50 * density;
                     // The ABC button covers the left 54 dp of the footer, and delete covers the
                     // last 50 dp.
@@ -691,12 +683,12 @@ public final class SearchView extends View {
                         }
                     }
                     else {
-                        if (!(x > n - buttonWidth)) {
+                        if (!(x > width - buttonWidth)) {
                             // Category tab: scroll to the first column of that category.
                             final float tabsLeft = 56 * density;
                             // The tab index comes from the same division as in onDraw, clamped to
                             // a valid category.
-                            final int u = RangesKt.coerceIn((int) ((x - tabsLeft) / ((n - 52 * density - tabsLeft) / Math.max(1, this.categories.size()))), 0, this.categories.size() - 1);
+                            final int tab = RangesKt.coerceIn((int) ((x - tabsLeft) / ((width - 52 * density - tabsLeft) / Math.max(1, this.categories.size()))), 0, this.categories.size() - 1);
                             final Iterator iterator = ((Iterable) this.cells).iterator();
                             Object next;
                             do {
@@ -705,7 +697,7 @@ public final class SearchView extends View {
                                     break;
                                 }
                                 next = iterator.next();
-                            } while (((WeightedList) next).category != u);
+                            } while (((WeightedList) next).category != tab);
                             final WeightedList list = (WeightedList) next;
                             // An empty category has no column, so the tap does nothing.
                             if (list == null) {
@@ -733,43 +725,43 @@ public final class SearchView extends View {
                     }
                     return true;
                 }
-                Pair<EmojiEntry, RectF> o;
+                Pair<EmojiEntry, RectF> hit;
                 if (this.gridBounds.contains(x, y)) {
                     // Find the column under the touch, then the row inside it.
-                    final float n3 = x + this.scrollOffset;
+                    final float contentX = x + this.scrollOffset;
                     WeightedList hitColumn = null;
                     for (final Object item : (Iterable) this.cells) {
-                        final float c = ((WeightedList) item).offset;
-                        if (n3 >= c && n3 < c + this.cellWidth) {
+                        final float columnLeft = ((WeightedList) item).offset;
+                        if (contentX >= columnLeft && contentX < columnLeft + this.cellWidth) {
                             hitColumn = (WeightedList) item;
                             break;
                         }
                     }
                     if (hitColumn != null) {
-                        final int a = (int) ((y - this.gridBounds.top) / this.cellHeight);
+                        final int row = (int) ((y - this.gridBounds.top) / this.cellHeight);
                         // getOrNull covers the empty rows below a short last column.
-                        final EmojiEntry entry = (EmojiEntry) CollectionsKt.getOrNull(hitColumn.emojis, a);
+                        final EmojiEntry entry = (EmojiEntry) CollectionsKt.getOrNull(hitColumn.emojis, row);
                         if (entry != null) {
-                            final float n4 = hitColumn.offset - this.scrollOffset;
-                            final float n5 = this.gridBounds.top;
+                            final float left = hitColumn.offset - this.scrollOffset;
+                            final float top = this.gridBounds.top;
                             final float cellHeight = this.cellHeight;
-                            final float right = this.cellWidth + n4;
-                            o = new Pair<>(entry, new RectF(n4, a * cellHeight + n5, right, (a + 1) * cellHeight + n5));
+                            final float right = this.cellWidth + left;
+                            hit = new Pair<>(entry, new RectF(left, row * cellHeight + top, right, (row + 1) * cellHeight + top));
                         }
                         else {
-                            o = null;
+                            hit = null;
                         }
                     }
                     else {
-                        o = null;
+                        hit = null;
                     }
                 }
                 else {
-                    o = null;
+                    hit = null;
                 }
-                if (o != null) {
-                    final EmojiEntry entry = o.getFirst();
-                    final RectF rect = o.getSecond();
+                if (hit != null) {
+                    final EmojiEntry entry = hit.getFirst();
+                    final RectF rect = hit.getSecond();
                     this.pressedEmoji = entry;
                     this.pressedBounds.set(rect);
                     // Only entries with exactly five variants get a long press. It fires after 350
@@ -779,8 +771,8 @@ public final class SearchView extends View {
                     }
                 }
             }
-            // ACTION_CANCEL clears every pending task and the popup without committing anything.
-            case 3 -> {
+            // Cancel clears every pending task and the popup without committing anything.
+            case MotionEvent.ACTION_CANCEL -> {
                 final PressRunnable pendingPress2 = this.pendingPress;
                 if (pendingPress2 != null) {
                     this.repeatHandler.removeCallbacks(pendingPress2);
@@ -800,8 +792,7 @@ public final class SearchView extends View {
                 }
                 this.velocityTracker = null;
             }
-            // ACTION_UP.
-            case 1 -> {
+            case MotionEvent.ACTION_UP -> {
                 final PressRunnable pendingPress3 = this.pendingPress;
                 if (pendingPress3 != null) {
                     this.repeatHandler.removeCallbacks(pendingPress3);
@@ -861,7 +852,7 @@ public final class SearchView extends View {
     }
 
     /** Types the emoji into the editor and counts one more use of it. */
-    public final void commitEmoji(final String obj, final EmojiEntry entry) {
+    public final void commitEmoji(final String text, final EmojiEntry entry) {
         // Haptics and the click sound are exclusive; the sound plays only when haptics are off.
         if (this.hapticsEnabled) {
             final HapticFeedback feedback = this.feedback;
@@ -874,7 +865,7 @@ public final class SearchView extends View {
             if (feedback != null) {
                 final AudioManager audioManager = feedback.audioManager;
                 if (audioManager != null) {
-                    audioManager.playSoundEffect(5);
+                    audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD);
                 }
             }
         }
@@ -884,11 +875,11 @@ public final class SearchView extends View {
             final InputConnection currentInputConnection = sytedorIME.getCurrentInputConnection();
             if (currentInputConnection != null) {
                 // A cursor position of 1 leaves the cursor just after the emoji.
-                currentInputConnection.commitText(obj, 1);
+                currentInputConnection.commitText(text, 1);
             }
             sytedorIME.driver.resetDriver();
             sytedorIME.clearComposition();
-            sytedorIME.onTextCommitted(0, obj);
+            sytedorIME.onTextCommitted(0, text);
         }
         // Usage is counted even without a listener, for the base emoji, never the tone variant.
         final HashMap usage = EmojiData.loadEmojiUsage(this.getPrefs());
