@@ -47,7 +47,7 @@ public final class SearchView extends View {
     private boolean hapticsEnabled;
     private SearchCallbacks listener;
     private HapticFeedback feedback;
-    public Object cells = CollectionsKt.emptyList();
+    public List<WeightedList> cells = CollectionsKt.emptyList();
     public float cellWidth;
     public float cellHeight;
     public float cellInset;
@@ -69,7 +69,7 @@ public final class SearchView extends View {
     public final RectF pressedBounds = new RectF();
     public PressRunnable pendingPress;
     public RepeatingAction pendingDelete;
-    public Object toneOptions = CollectionsKt.emptyList();
+    public List<String> toneOptions = CollectionsKt.emptyList();
     public int toneIndex;
     public EmojiEntry tonePopupEmoji;
     public final RectF popupBounds = new RectF();
@@ -103,11 +103,11 @@ public final class SearchView extends View {
         view.toneOptions = CollectionsKt.plus(CollectionsKt.listOf(entry.emoji), entry.tones);
         // The stored tone is clamped to the options shown. An emoji with no tones has a
         // single option, so its index becomes 0.
-        view.toneIndex = RangesKt.coerceIn(view.getTone(), 0, ((List) view.toneOptions).size() - 1);
+        view.toneIndex = RangesKt.coerceIn(view.getTone(), 0, view.toneOptions.size() - 1);
         float density = view.density;
         // 4 dp padding on each side plus one 44 dp slot per option, so six options give 272 dp.
         // onDraw and onTouchEvent use the same slot size.
-        float popupWidth = 8 * density + 44 * density * ((List) view.toneOptions).size();
+        float popupWidth = 8 * density + 44 * density * view.toneOptions.size();
         float centerX = bounds.centerX();
         float margin = 4 * density;
         // The popup is centred over the cell and kept 4 dp inside both edges. The right-edge bound
@@ -303,7 +303,7 @@ public final class SearchView extends View {
         final RectF headerBounds = this.headerBounds;
         headerBounds.set(padding, padding, width - padding, 36 * density + padding);
         final float inset = padding + padding;
-        final ArrayList list = new ArrayList<>();
+        final ArrayList<WeightedList> list = new ArrayList<>();
         final RectF gridBounds = this.gridBounds;
         final Paint textPaint = this.textPaint;
         if (this.searching) {
@@ -455,10 +455,10 @@ public final class SearchView extends View {
         if (!this.searching && !this.categories.isEmpty()) {
             // The category shown is the one of the first column reaching past the left edge.
             final float probe = 30 * density + this.scrollOffset;
-            final Iterator cellIterator = ((Iterable) this.cells).iterator();
+            final Iterator<WeightedList> cellIterator = this.cells.iterator();
             WeightedList current = null;
             while (cellIterator.hasNext()) {
-                final WeightedList column = (WeightedList) cellIterator.next();
+                final WeightedList column = cellIterator.next();
                 if (column.offset + this.cellWidth > probe) {
                     current = column;
                     break;
@@ -521,15 +521,14 @@ public final class SearchView extends View {
         textPaint.setTextSize((float) Math.floor(this.cellHeight * 0.74f));
         final int tone = this.getTone();
         final RectF cellBounds = this.cellBounds;
-        for (final Object item : (List) this.cells) {
-            final WeightedList weightedList = (WeightedList) item;
+        for (final WeightedList weightedList : this.cells) {
             final float columnLeft = weightedList.offset - this.scrollOffset;
             // Columns lying entirely off either side of the view are skipped.
             if (!(this.cellWidth + columnLeft < 0.0f) && !(columnLeft > width)) {
-                final Iterator iterator3 = weightedList.emojis.iterator();
+                final Iterator<EmojiEntry> iterator3 = weightedList.emojis.iterator();
                 int row = 0;
                 while (iterator3.hasNext()) {
-                    final EmojiEntry entry = (EmojiEntry) iterator3.next();
+                    final EmojiEntry entry = iterator3.next();
                     final float cellTop = row * this.cellHeight + gridBounds.top;
                     if (this.pressedEmoji == entry) {
                         paint.setColor(Color.argb(64, 128, 128, 128));
@@ -565,10 +564,10 @@ public final class SearchView extends View {
             textPaint.setColor(this.getFg());
             textPaint.setTypeface(Typeface.DEFAULT);
             textPaint.setTextSize(30 * density);
-            final Iterator iterator4 = ((Iterable) this.toneOptions).iterator();
+            final Iterator<String> iterator4 = this.toneOptions.iterator();
             int slot = 0;
             while (iterator4.hasNext()) {
-                final String option = (String) iterator4.next();
+                final String option = iterator4.next();
                 final float margin = 4 * density;
                 final float left = popupBounds.left + margin;
                 final float top = popupBounds.top;
@@ -603,7 +602,7 @@ public final class SearchView extends View {
                 if (this.tonePopupEmoji != null) {
                     // The slot index uses the same 4 dp padding and 44 dp slots as the drawing,
                     // clamped to the options.
-                    this.toneIndex = RangesKt.coerceIn((int) ((x - this.popupBounds.left - 4 * density) / (44 * density)), 0, ((List) this.toneOptions).size() - 1);
+                    this.toneIndex = RangesKt.coerceIn((int) ((x - this.popupBounds.left - 4 * density) / (44 * density)), 0, this.toneOptions.size() - 1);
                     this.invalidate();
                     return true;
                 }
@@ -689,16 +688,16 @@ public final class SearchView extends View {
                             // The tab index comes from the same division as in onDraw, clamped to
                             // a valid category.
                             final int tab = RangesKt.coerceIn((int) ((x - tabsLeft) / ((width - 52 * density - tabsLeft) / Math.max(1, this.categories.size()))), 0, this.categories.size() - 1);
-                            final Iterator iterator = ((Iterable) this.cells).iterator();
-                            Object next;
+                            final Iterator<WeightedList> iterator = this.cells.iterator();
+                            WeightedList next;
                             do {
                                 if (!iterator.hasNext()) {
                                     next = null;
                                     break;
                                 }
                                 next = iterator.next();
-                            } while (((WeightedList) next).category != tab);
-                            final WeightedList list = (WeightedList) next;
+                            } while (next.category != tab);
+                            final WeightedList list = next;
                             // An empty category has no column, so the tap does nothing.
                             if (list == null) {
                                 return true;
@@ -730,17 +729,17 @@ public final class SearchView extends View {
                     // Find the column under the touch, then the row inside it.
                     final float contentX = x + this.scrollOffset;
                     WeightedList hitColumn = null;
-                    for (final Object item : (Iterable) this.cells) {
-                        final float columnLeft = ((WeightedList) item).offset;
+                    for (final WeightedList item : this.cells) {
+                        final float columnLeft = item.offset;
                         if (contentX >= columnLeft && contentX < columnLeft + this.cellWidth) {
-                            hitColumn = (WeightedList) item;
+                            hitColumn = item;
                             break;
                         }
                     }
                     if (hitColumn != null) {
                         final int row = (int) ((y - this.gridBounds.top) / this.cellHeight);
                         // getOrNull covers the empty rows below a short last column.
-                        final EmojiEntry entry = (EmojiEntry) CollectionsKt.getOrNull(hitColumn.emojis, row);
+                        final EmojiEntry entry = CollectionsKt.getOrNull(hitColumn.emojis, row);
                         if (entry != null) {
                             final float left = hitColumn.offset - this.scrollOffset;
                             final float top = this.gridBounds.top;

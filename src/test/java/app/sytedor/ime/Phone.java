@@ -223,7 +223,7 @@ public final class Phone {
     /** The centre of the N-th emoji the panel shows, column by column. */
     private float[] emojiAt(int n) {
         SearchView panel = ime.searchView;
-        for (WeightedList column : (List<WeightedList>) panel.cells) {
+        for (WeightedList column : panel.cells) {
             if (n < column.emojis.size()) {
                 return new float[] {column.offset - panel.scrollOffset + panel.cellWidth / 2, panel.gridBounds.top + panel.cellHeight * (n + 0.5f)};
             }

@@ -51,7 +51,7 @@ public class Start {
         SearchView panel = phone.ime.searchView;
         if (panel != null && panel.getVisibility() == View.VISIBLE) {
             StringBuilder shown = new StringBuilder();
-            for (WeightedList column : (List<WeightedList>) panel.cells) {
+            for (WeightedList column : panel.cells) {
                 for (Object entry : column.emojis) shown.append(((EmojiEntry) entry).emoji).append(' ');
                 if (shown.length() > 120) break;
             }
