@@ -6,7 +6,6 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.List;
 
 import keyboard.EmojiEntry;
 import keyboard.KeyboardView;
