@@ -117,7 +117,7 @@ public final class KeyboardView extends View {
 
     public final HapticFeedback feedback;
 
-    public Object keys;
+    public List<KindRegion> keys;
 
     public final HashMap<Character, KindRegion> keyByChar;
 
@@ -149,7 +149,7 @@ public final class KeyboardView extends View {
 
     public KindRegion accentKey;
 
-    public Object accentChoices;
+    public List<String> accentChoices;
 
     public int accentIndex;
 
@@ -181,8 +181,8 @@ public final class KeyboardView extends View {
         this.repeatHandler = new Handler(Looper.getMainLooper());
         this.accentChoices = Collections.emptyList();
         this.accentRect = new RectF();
-        this.fillPaint = new Paint(1);
-        Paint p = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setTextAlign(Paint.Align.CENTER);
         this.textPaint = p;
         this.scratchRect = new RectF();
@@ -539,7 +539,7 @@ public final class KeyboardView extends View {
         ArrayList<Float> flat = new ArrayList<>();
         int index = 0;
 
-        for (KindRegion r : (List<KindRegion>) this.keys) {
+        for (KindRegion r : this.keys) {
             // Rects and regions are matched by index. If there are fewer rects, the remaining
             // regions keep their old bounds.
             if (index >= rects.size()) {
@@ -761,7 +761,7 @@ public final class KeyboardView extends View {
         KindRegion nearest = null;
         float nd = Float.MAX_VALUE;
 
-        for (KindRegion it : (List<KindRegion>) this.keys) {
+        for (KindRegion it : this.keys) {
             this.scratchRect.set(it.bounds);
             this.scratchRect.inset(-3.0F * this.density, this.density * -5.5F);
             if (this.scratchRect.contains(x, y)) {
@@ -820,9 +820,9 @@ public final class KeyboardView extends View {
                 ((SytedorIME) listener).resetInputState();
             }
         } else if (this.accentKey != null) {
-            List choices = (List) this.accentChoices;
+            List<String> choices = this.accentChoices;
             String choice = this.accentIndex >= 0 && this.accentIndex < choices.size()
-                    ? (String) choices.get(this.accentIndex) : null;
+                    ? choices.get(this.accentIndex) : null;
             if (choice != null) {
                 KeyboardCallbacks listener = this.listener;
                 if (listener != null) {
@@ -985,7 +985,7 @@ public final class KeyboardView extends View {
         }
 
         float radius = this.density * 8.5F;
-        for (KindRegion key : (List<KindRegion>) this.keys) {
+        for (KindRegion key : this.keys) {
             int keyColor = this.getKeyColor();
             int fg = this.getFg();
             KeyKind kind = key.kind;
@@ -1064,10 +1064,10 @@ public final class KeyboardView extends View {
                         this.textPaint.setTextSize(this.textPaint.getTextSize() - this.density);
                     }
                 } else if (Objects.equals(kind, KeyKind.Language)) {
-                    this.textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+                    this.textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
                     this.textPaint.setTextSize(16.0F * this.density);
                 } else if (Objects.equals(kind, KeyKind.Return)) {
-                    this.textPaint.setTypeface(Typeface.create("sans-serif-medium", 0));
+                    this.textPaint.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                     this.textPaint.setTextSize(16.0F * this.density);
                 } else {
                     this.textPaint.setTypeface(Typeface.DEFAULT);
@@ -1170,8 +1170,7 @@ public final class KeyboardView extends View {
             float cellW = 34.0F * this.density;
             int i = 0;
 
-            for (Object item : (List) this.accentChoices) {
-                String label = (String) item;
+            for (String label : this.accentChoices) {
                 float start = popup.left + inset;
                 this.scratchRect.set((float) i * cellW + start, popup.top, (float) (i + 1) * cellW + start, popup.bottom);
                 if (i == this.accentIndex) {
@@ -1203,14 +1202,12 @@ public final class KeyboardView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent e) {
-        // The action codes are MotionEvent constants: 0/5 are DOWN and POINTER_DOWN, 1/6 are UP
-        // and POINTER_UP, 2 is MOVE, 3 is CANCEL.
         int action = e.getActionMasked();
         KeyKind globeKey = KeyKind.NextKeyboard;
         KeyKind shiftKey = KeyKind.Shift;
         KeyKind delKey = KeyKind.Delete;
 
-        if (action == 0 || action == 5) {
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
             int i = e.getActionIndex();
             int pid = e.getPointerId(i);
             float x = e.getX(i);
@@ -1354,7 +1351,7 @@ public final class KeyboardView extends View {
                     } else {
                         AudioManager audio = this.feedback.audioManager;
                         if (audio != null) {
-                            audio.playSoundEffect(5);
+                            audio.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD);
                         }
                     }
 
@@ -1400,7 +1397,7 @@ public final class KeyboardView extends View {
                     }
                 }
             }
-        } else if (action == 1 || action == 6) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
             // Only the pointer that started the current press can release it. Other fingers
             // lifting are ignored.
             if (e.getPointerId(e.getActionIndex()) == this.activePointer) {
@@ -1411,7 +1408,7 @@ public final class KeyboardView extends View {
                     this.activePointer = -1;
                 }
             }
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             // This is -1 when there is no active pointer or it has left the event. The move is
             // then ignored.
             int i = e.findPointerIndex(this.activePointer);
@@ -1458,7 +1455,7 @@ public final class KeyboardView extends View {
                         // Uses the same 4dp padding and 34dp cells as showAccents. The index is
                         // clamped to the first and last choice.
                         int ptr = (int) ((x - this.accentRect.left - 4.0F * this.density) / (34.0F * this.density));
-                        this.accentIndex = Math.min(Math.max(ptr, 0), ((List) this.accentChoices).size() - 1);
+                        this.accentIndex = Math.min(Math.max(ptr, 0), this.accentChoices.size() - 1);
                     } else {
                         KeyKind kind = touched.kind;
                         if (!Objects.equals(kind, delKey) && !Objects.equals(kind, shiftKey)
@@ -1493,7 +1490,7 @@ public final class KeyboardView extends View {
                     }
                 }
             }
-        } else if (action == 3) {
+        } else if (action == MotionEvent.ACTION_CANCEL) {
             KindRegion touched = this.touchedKey;
             if (touched != null) {
                 touched.pinned = false;

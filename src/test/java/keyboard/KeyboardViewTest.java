@@ -35,7 +35,7 @@ public class KeyboardViewTest {
     public void longPressShowsAccentsAndTheSlideChooses() {
         Phone phone = english();
         phone.type("{accent a}");
-        assertEquals(8, ((java.util.List<?>) phone.ime.keyboardView.accentChoices).size());
+        assertEquals(8, phone.ime.keyboardView.accentChoices.size());
         phone.up(phone.ime.keyboardView, 0, 0);
         assertEquals("a", phone.text());
         assertEquals("aá", phone.type("{accent a 3}").text());
@@ -55,7 +55,7 @@ public class KeyboardViewTest {
     public void globeKeyShowsWhenTheSystemOffersSwitching() {
         Phone phone = english();
         KeyboardView view = phone.ime.keyboardView;
-        assertEquals(view.getShowsGlobe(), ((java.util.List<KindRegion>) view.keys).stream().anyMatch(r -> r.kind == KeyKind.NextKeyboard));
+        assertEquals(view.getShowsGlobe(), view.keys.stream().anyMatch(r -> r.kind == KeyKind.NextKeyboard));
         phone.type("a{globe}{hold-globe}");
         assertTrue(view.getShowsGlobe());
         assertEquals("a", phone.text());

@@ -246,7 +246,7 @@ public final class Phone {
 
     public KindRegion region(KeyKind kind) {
         layout();
-        for (KindRegion region : (List<KindRegion>) ime.keyboardView.keys) {
+        for (KindRegion region : ime.keyboardView.keys) {
             if (region.kind.equals(kind)) return region;
         }
         throw new IllegalStateException("no key " + kind + " on the keyboard");
