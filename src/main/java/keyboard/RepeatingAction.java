@@ -13,31 +13,31 @@ public final class RepeatingAction implements Runnable {
 	public RepeatingAction(View target, int kind) { this.kind = kind; this.target = target; }
     public final void run() {
     	switch (kind) {
-    	case 0: final SearchView key = (SearchView)target;
-	        final SearchCallbacks l = key.getListener();
-	        if (l != null) ((SytedorIME)l).deleteGrapheme();
-	        key.repeatHandler.postDelayed(this, 90L);
+    	case 0: final SearchView panel = (SearchView)target;
+	        final SearchCallbacks panelListener = panel.getListener();
+	        if (panelListener != null) ((SytedorIME)panelListener).deleteGrapheme();
+	        panel.repeatHandler.postDelayed(this, 90L);
 	        break;
     	default: final KeyboardView v = (KeyboardView)target;
             v.repeatCount++;
-            final KeyboardCallbacks l2 = v.getListener();
-            if (l2 != null) {
-                if (v.repeatCount <= 20) { ((SytedorIME)l2).deleteLastChar(); }
+            final KeyboardCallbacks listener = v.getListener();
+            if (listener != null) {
+                if (v.repeatCount <= 20) { ((SytedorIME)listener).deleteLastChar(); }
                 else {
-                    final SytedorIME rh = ((SytedorIME)l2);
-                    String text = rh.textBeforeCursor; if (text == null) text = "";
+                    final SytedorIME ime = (SytedorIME) listener;
+                    String text = ime.textBeforeCursor; if (text == null) text = "";
                     if (text.length() != 0) {
                         int i = text.length();
                         int toDelete = 0;
                         while (i > 0 && text.charAt(i - 1) == ' ') { i--; toDelete++; }
                         while (i > 0 && text.charAt(i - 1) != ' ' && text.charAt(i - 1) != '\n') { i--; toDelete++; }
                         toDelete = Math.max(toDelete, 1);
-                        final InputConnection ic = rh.getCurrentInputConnection();
+                        final InputConnection ic = ime.getCurrentInputConnection();
                         if (ic != null)
                             ic.deleteSurroundingText(toDelete, 0);
-                        rh.driver.resetDriver();
-                        rh.clearComposition();
-                        rh.onTextCommitted(toDelete, "");
+                        ime.driver.resetDriver();
+                        ime.clearComposition();
+                        ime.onTextCommitted(toDelete, "");
                     }
                 }
             }
