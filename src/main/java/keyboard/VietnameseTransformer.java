@@ -57,33 +57,32 @@ public final class VietnameseTransformer implements Function1 {
                     if (Diacritics.vowels.contains(result.get(2))) offset = 2;
                 }
                 int finalIdx = -1, resultSize = result.size();
-                final ArrayList<Integer> foundCons = new ArrayList<>();
-                for (int i=0; i<(int)resultSize; i++) {
-                    int rursh = i;
-                    if (rursh < offset) continue;
-                    final char iterCh = result.get(rursh);
-                    if (Diacritics.vowels.contains(iterCh)) foundCons.add(rursh);
+                final ArrayList<Integer> vowelPositions = new ArrayList<>();
+                for (int i=0; i<resultSize; i++) {
+                    if (i < offset) continue;
+                    final char iterCh = result.get(i);
+                    if (Diacritics.vowels.contains(iterCh)) vowelPositions.add(i);
                 }
-                Integer rshc = (Integer) CollectionsKt.firstOrNull(foundCons);
-                if (rshc != null) {
-                    int rsh = rshc, rshEnd = ((Number) CollectionsKt.last(foundCons)).intValue();
+                Integer vowel = CollectionsKt.firstOrNull(vowelPositions);
+                if (vowel != null) {
+                    int firstVowel = vowel, lastVowel = CollectionsKt.last(vowelPositions);
                     final ArrayList<Integer> foundVowels = new ArrayList<>();
-                    for (int i=rsh; foundCons.contains(i); i++) foundVowels.add(i);
-                    rshc = null;
+                    for (int i=firstVowel; vowelPositions.contains(i); i++) foundVowels.add(i);
+                    vowel = null;
                     // Prefer the last vowel that already carries a diacritic.
                     for (int idx : CollectionsKt.reversed(foundVowels)) {
                         final char vch = result.get(idx);
-                        if ("\u0103\u00e2\u00ea\u00f4\u01a1\u01b0".indexOf(vch) >= 0) { rshc = idx; break; }
+                        if ("\u0103\u00e2\u00ea\u00f4\u01a1\u01b0".indexOf(vch) >= 0) { vowel = idx; break; }
                     }
-                    if (rshc != null) finalIdx = rshc;
-                    else if ((int)foundVowels.size() == 1) finalIdx = foundVowels.get(0);
+                    if (vowel != null) finalIdx = vowel;
+                    else if (foundVowels.size() == 1) finalIdx = foundVowels.get(0);
                     else {
-                        if (rshEnd < resultSize - 1 || foundVowels.size() == 3) finalIdx = foundVowels.get(1);
+                        if (lastVowel < resultSize - 1 || foundVowels.size() == 3) finalIdx = foundVowels.get(1);
                         else {
                             final char last = result.get(foundVowels.get(0));
                             final char last1 = result.get(foundVowels.get(1));
-                            final String nxtRsh = "" + last + last1;
-                            finalIdx = List.of("oa", "oe", "uy").contains(nxtRsh) ? foundVowels.get(1) : foundVowels.get(0);
+                            final String pair = "" + last + last1;
+                            finalIdx = List.of("oa", "oe", "uy").contains(pair) ? foundVowels.get(1) : foundVowels.get(0);
                         }
                     }
                 }
