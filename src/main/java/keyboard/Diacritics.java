@@ -14,10 +14,10 @@ import kotlin.text.StringsKt;
 public abstract class Diacritics {
 
     /** Tone keys and the tone number each one sets. */
-    public static final Object toneKeys = Map.of('s', 1, 'f', 2, 'r', 3, 'x', 4, 'j', 5);
+    public static final Map<Character, Integer> toneKeys = Map.of('s', 1, 'f', 2, 'r', 3, 'x', 4, 'j', 5);
 
     /** Each vowel's five toned forms, in tone-number order. */
-    public static final Object tonedVowels = MapsKt.mapOf(new Pair[] {
+    public static final Map<Character, String> tonedVowels = MapsKt.mapOf(new Pair[] {
             new Pair('a', "áàảãạ"), new Pair('ă', "ắằẳẵặ"), new Pair('â', "ấầẩẫậ"),
             new Pair('e', "éèẻẽẹ"), new Pair('ê', "ếềểễệ"), new Pair('i', "íìỉĩị"),
             new Pair('o', "óòỏõọ"), new Pair('ô', "ốồổỗộ"), new Pair('ơ', "ớờởỡợ"),
@@ -25,7 +25,7 @@ public abstract class Diacritics {
     /**
      * The same twelve base vowels as the tonedVowels keys; toned characters are not members.
      */
-    public static final Set vowels = Set.of('a', 'ă', 'â', 'e', 'ê', 'i', 'o', 'ô', 'ơ', 'u', 'ư', 'y');
+    public static final Set<Character> vowels = Set.of('a', 'ă', 'â', 'e', 'ê', 'i', 'o', 'ô', 'ơ', 'u', 'ư', 'y');
 
     /** Rewrites each space-separated word from Telex keys and joins them back with spaces. */
     public static String convert(String s) {

@@ -850,7 +850,7 @@ public final class KeyboardView extends View {
                 this.lastTapPoint = new Pair<>(this.downX / this.density, this.downY / this.density);
                 KeyboardCallbacks listener = this.listener;
                 if (listener != null) {
-                    ((SytedorIME) listener).onEvent(kind);
+                    listener.onEvent(kind);
                 }
 
                 // Holding the layer key and sliding to a character types it and then sends a
@@ -859,7 +859,7 @@ public final class KeyboardView extends View {
                 if (wasMomentary && kind instanceof KeyKind.InsertText) {
                     KeyboardCallbacks back = this.listener;
                     if (back != null) {
-                        ((SytedorIME) back).onEvent(new KeyKind.SwitchLayer(Layer.LETTERS));
+                        back.onEvent(new KeyKind.SwitchLayer(Layer.LETTERS));
                     }
                 }
             }
@@ -1241,8 +1241,8 @@ public final class KeyboardView extends View {
                                 if (!s.getQuoted() && !Objects.equals(s.getText(), vm.currentWord())) {
                                     String text = s.getText();
                                     ScoredWord match = null;
-                                    for (Object item : (Iterable<?>) vm.suggestionList) {
-                                        if (Objects.equals(vm.matchWordCase(((ScoredWord) item).text), text)) {
+                                    for (ScoredWord item : vm.suggestionList) {
+                                        if (Objects.equals(vm.matchWordCase(item.text), text)) {
                                             match = (ScoredWord) item;
                                             break;
                                         }
@@ -1367,7 +1367,7 @@ public final class KeyboardView extends View {
                         // twice. The repeat counter is reset before the long press is scheduled.
                         KeyboardCallbacks listener = this.listener;
                         if (listener != null) {
-                            ((SytedorIME) listener).onEvent(delKey);
+                            listener.onEvent(delKey);
                         }
 
                         this.repeatCount = 0;
@@ -1377,14 +1377,14 @@ public final class KeyboardView extends View {
                     } else if (Objects.equals(kind, shiftKey)) {
                         KeyboardCallbacks listener = this.listener;
                         if (listener != null) {
-                            ((SytedorIME) listener).onEvent(shiftKey);
+                            listener.onEvent(shiftKey);
                         }
                     } else if (Objects.equals(kind, globeKey)) {
                         this.scheduleLongPress(500L, new WordContextLookup(this, 1));
                     } else if (kind instanceof KeyKind.SwitchLayer) {
                         KeyboardCallbacks listener = this.listener;
                         if (listener != null) {
-                            ((SytedorIME) listener).onEvent(kind);
+                            listener.onEvent(kind);
                         }
 
                         // Layer switched while held: track the key now under the finger

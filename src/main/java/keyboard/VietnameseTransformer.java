@@ -42,7 +42,7 @@ public final class VietnameseTransformer implements Function1 {
                         if (vchar == 'u' && lastVowelIdx + 1 < resultSize && result.get(lastVowelIdx + 1) == 'o') result.set(lastVowelIdx + 1, '\u01a1');
                     } else result.add('\u01b0');
                 } else if (ch != 'z') {
-                    final Integer foundTone = (Integer) ((Map) Diacritics.toneKeys).get(ch);
+                    final Integer foundTone = Diacritics.toneKeys.get(ch);
                     if (foundTone != null && !result.isEmpty() && result.stream().anyMatch(runeCh -> Diacritics.vowels.contains(runeCh))) {
                         // Pressing the same tone key twice cancels the tone and types the key.
                         if (lastToneCh != null && lastToneCh == ch) { result.add(ch); toneType = 0; lastToneCh = null; }
@@ -87,7 +87,7 @@ public final class VietnameseTransformer implements Function1 {
                     }
                 }
                 if (finalIdx >= 0) {
-                    final String ch = (String) ((Map) Diacritics.tonedVowels).get(result.get(finalIdx));
+                    final String ch = Diacritics.tonedVowels.get(result.get(finalIdx));
                     if (ch != null) result.set(finalIdx, ch.charAt(toneType - 1));
                     return new String(CollectionsKt.toCharArray(result));
                 }

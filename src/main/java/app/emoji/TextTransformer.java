@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import keyboard.Diacritics;
@@ -115,7 +114,7 @@ public final class TextTransformer implements Function1 {
                         }
                     } else if (key != 'z') {
                         // A tone key seen before any vowel is kept as an ordinary letter.
-                        Integer num = (Integer) ((Map) Diacritics.toneKeys).get(Character.valueOf(key));
+                        Integer num = Diacritics.toneKeys.get(Character.valueOf(key));
                         boolean hasVowel = false;
                         if (num != null && !letters.isEmpty()) {
                             Iterator it2 = letters.iterator();
@@ -218,7 +217,7 @@ public final class TextTransformer implements Function1 {
                         int target = vowelIndex.intValue();
                         // tone selects variants.charAt(tone - 1), so it must lie between 1 and the
                         // string's length. A letter with no entry stays unmarked.
-                        String variants = (String) ((Map) Diacritics.tonedVowels).get(letters.get(target));
+                        String variants = Diacritics.tonedVowels.get(letters.get(target));
                         if (variants != null) {
                             letters.set(target, Character.valueOf(variants.charAt(tone - 1)));
                         }

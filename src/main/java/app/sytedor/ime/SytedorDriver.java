@@ -50,10 +50,10 @@ public final class SytedorDriver {
     private static final Map<Character, Integer> toneOf = new HashMap<>();
 
     static {
-        for (Map.Entry<?, ?> e : ((Map<?, ?>) Diacritics.tonedVowels).entrySet()) {
-            String variants = (String) e.getValue();
+        for (Map.Entry<Character, String> e : Diacritics.tonedVowels.entrySet()) {
+            String variants = e.getValue();
             for (int t = 0; t < variants.length(); t++) {
-                untonedVowel.put(variants.charAt(t), (Character) e.getKey());
+                untonedVowel.put(variants.charAt(t), e.getKey());
                 toneOf.put(variants.charAt(t), t + 1);
             }
         }
@@ -260,7 +260,7 @@ public final class SytedorDriver {
         if (!pair.equals("oa") && !pair.equals("oe") && !pair.equals("uy") || word.startsWith("qu") && last == 2) {
             return word;
         }
-        String first = (String) ((Map<?, ?>) Diacritics.tonedVowels).get(word.charAt(last - 1));
+        String first = Diacritics.tonedVowels.get(word.charAt(last - 1));
         int tone = toneOf.get(word.charAt(last));
         return word.substring(0, last - 1) + first.charAt(tone - 1) + untonedVowel.get(word.charAt(last));
     }
