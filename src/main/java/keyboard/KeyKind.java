@@ -24,8 +24,8 @@ public abstract class KeyKind {
     public static final class InsertText extends KeyKind {
         public final String value;
 
-        public InsertText(String str) {
-            this.value = str;
+        public InsertText(String value) {
+            this.value = value;
         }
 
         public final boolean equals(Object obj) {
@@ -35,8 +35,8 @@ public abstract class KeyKind {
             if (!(obj instanceof InsertText)) {
                 return false;
             }
-            InsertText charKind = (InsertText) obj;
-            if (java.util.Objects.equals(this.value, charKind.value)) {
+            InsertText other = (InsertText) obj;
+            if (java.util.Objects.equals(this.value, other.value)) {
                 return true;
             }
             return false;
@@ -47,15 +47,15 @@ public abstract class KeyKind {
         }
 
         public final String toString() {
-            return "Char(c=" + this.value + ")";
+            return "InsertText(value=" + this.value + ")";
         }
     }
 
     public static final class SwitchLayer extends KeyKind {
         public final Layer layer;
 
-        public SwitchLayer(Layer keyboardPage) {
-            this.layer = keyboardPage;
+        public SwitchLayer(Layer layer) {
+            this.layer = layer;
         }
 
         public final boolean equals(Object obj) {
@@ -75,7 +75,7 @@ public abstract class KeyKind {
         }
 
         public final String toString() {
-            return "Layer(l=" + this.layer + ")";
+            return "SwitchLayer(layer=" + this.layer + ")";
         }
     }
 }
