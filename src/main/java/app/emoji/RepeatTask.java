@@ -26,13 +26,13 @@ public final class RepeatTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                SearchView emojiPickerView = (SearchView) this.mValue;
-                SearchCallbacks listener = emojiPickerView.getListener();
+                SearchView panel = (SearchView) this.mValue;
+                SearchCallbacks listener = panel.getListener();
                 if (listener != null) {
                     ((SytedorIME) listener).deleteGrapheme();
                 }
                 // It reposts even with no listener, so the repeat keeps ticking.
-                emojiPickerView.repeatHandler.postDelayed(this, 90L);
+                panel.repeatHandler.postDelayed(this, 90L);
                 break;
             default:
                 KeyboardView keyboardView = (KeyboardView) this.mValue;

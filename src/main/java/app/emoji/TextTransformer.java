@@ -29,9 +29,9 @@ public final class TextTransformer implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                kotlin.Pair dataChain = (kotlin.Pair) obj;
-                Objects.requireNonNull(dataChain, "it");
-                return (CharSequence) dataChain.getSecond();
+                kotlin.Pair pair = (kotlin.Pair) obj;
+                Objects.requireNonNull(pair, "it");
+                return (CharSequence) pair.getSecond();
             default:
                 String str = (String) obj;
                 Objects.requireNonNull(str, "it");
