@@ -197,7 +197,7 @@ public final class Phone {
             case "search": tap(panel, panel.headerBounds.centerX(), panel.headerBounds.centerY()); break;
             case "tab": {
                 float left = 56 * density();
-                float width = (panel.getWidth() - 52 * density() - left) / ((List) panel.categories).size();
+                float width = (panel.getWidth() - 52 * density() - left) / panel.categories.size();
                 tap(panel, left + width * (Integer.parseInt(words[1]) + 0.5f), panel.footerBounds.centerY());
                 break;
             }
@@ -224,6 +224,7 @@ public final class Phone {
     private float[] emojiAt(int n) {
         SearchView panel = ime.searchView;
         for (WeightedList column : panel.cells) {
+            if (column.offset + panel.cellWidth / 2 < panel.scrollOffset) continue;
             if (n < column.emojis.size()) {
                 return new float[] {column.offset - panel.scrollOffset + panel.cellWidth / 2, panel.gridBounds.top + panel.cellHeight * (n + 0.5f)};
             }
