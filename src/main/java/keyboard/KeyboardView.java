@@ -15,8 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputConnection;
 
-import app.sytedor.ime.SytedorDriver;
 import app.sytedor.ime.R;
+import app.sytedor.ime.SytedorDriver;
 import app.sytedor.ime.SytedorIME;
 
 import kotlin.NoWhenBranchMatchedException;
